@@ -194,8 +194,7 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
             }
 
         } else if (myEventGoogleData.getProcess_type_Flag() == 3) {
-            // Attendee_Response_Activity sets the reminder only when it is above 0.
-            if (myEventGoogleData.getReminder() != null && Integer.parseInt(myEventGoogleData.getReminder()) > 0) {
+            if (Integer.parseInt(myEventGoogleData.getReminder()) > 0) {
                 EventReminder eventReminder = new EventReminder();
                 eventReminder.setMinutes(Integer.parseInt(myEventGoogleData.getReminder()));
                 eventReminder.setMethod("popup");

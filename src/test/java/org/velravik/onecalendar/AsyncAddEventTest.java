@@ -12,6 +12,7 @@ import com.google.api.client.util.DateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class AsyncAddEventTest {
 	}
 
 	@Test
-	public void patchSendsTheResponseWithoutAReminder() throws Exception {
+	public void responseScreenPatchesTheAnswerOnGoogle() throws Exception {
 		String organizer = addAccount("bob");
 		String email = addAccount("ann");
 		Event event = new Event().setSummary("Review")
@@ -85,23 +86,16 @@ public class AsyncAddEventTest {
 				.setAttendees(Collections.singletonList(new EventAttendee().setEmail(email)));
 		String id = server(organizer).events().insert(organizer, event).execute().getId();
 		database();
-		AddUpdateEventGoogleData patch = new AddUpdateEventGoogleData();
-		patch.setProcess_type_Flag(3);
-		patch.setUserid(email);
-		patch.setCalanderId(email);
-		patch.setEventID(id);
-		patch.setEventIdDb("5");
-		Attendees_Data self = new Attendees_Data();
-		self.setAttendees_id(email);
-		self.setComment("on my way");
-		self.setResponse_status("accepted");
-		patch.setAttendees(new ArrayList<>(Collections.singletonList(self)));
+		Attendee_Response_Activity activity = Robolectric.buildActivity(Attendee_Response_Activity.class,
+				Attendee_Response_ActivityTest.invitation(email, "0").putExtra("google_event_id", id)).setup().get();
 
-		run(patch);
+		activity.findViewById(R.id.radio_yes_edit_response).performClick();
+		activity.findViewById(R.id.btn_save_edit_response).performClick();
+		idle();
 
 		EventAttendee answer = server(organizer).events().get(organizer, id).execute().getAttendees().get(0);
 		assertEquals("accepted", answer.getResponseStatus());
-		assertEquals("on my way", answer.getComment());
+		assertEquals("late", answer.getComment());
 	}
 
 	@Test
