@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows one week, Sunday to Saturday: each day's single-day events in its column and the week's
@@ -49,6 +50,10 @@ public class WeekViewActivity extends Activity {
 	 */
 	List<List<Curent_Week_Data>> week_list;
 	List<Curent_Week_Data> multi_day_list;
+	/**
+	 * calendar_id to its colour, read from calendar_table with each fill.
+	 */
+	Map<Integer,Integer> calendar_colors=new HashMap<Integer,Integer>();
 
 	int real_start_time=0,real_end_time=0;
 	String start_am_pm="AM",end_am_pm="AM";
@@ -163,11 +168,22 @@ public class WeekViewActivity extends Activity {
 		txtheading.setText(day.get(java.util.Calendar.DAY_OF_MONTH)+" "+MonthViewActivity.months[day.get(java.util.Calendar.MONTH)]+" "+day.get(java.util.Calendar.YEAR)
 				+" - "+week_end.get(java.util.Calendar.DAY_OF_MONTH)+" "+MonthViewActivity.months[week_end.get(java.util.Calendar.MONTH)]+" "+week_end.get(java.util.Calendar.YEAR));
 
-		// One query for the week; each row is then matched to each day by the day views' rules.
+		// One query for the week; each row is then matched to each day by the day views' rules
+		// (a repeat's start must not be after the day, so their start-year filter is not needed).
 		// Rows come one-off first, then daily, weekly, monthly and yearly, each by start_hour, as
 		// the day views list them.
-		Cursor cs=select("SELECT * FROM event_table WHERE CAST(start_year AS INTEGER)<=? ORDER BY repeat_id,start_hour",
-				String.valueOf(week_end.get(java.util.Calendar.YEAR)));
+		Cursor cs=myhelper.executeSelectQuery("SELECT * FROM event_table ORDER BY repeat_id,start_hour");
+		calendar_colors.clear();
+		Cursor cs_calendar=myhelper.executeSelectQuery("SELECT calendar_id,color FROM calendar_table");
+		if(cs_calendar!=null && cs_calendar.moveToFirst())
+		{
+			do
+			{
+				calendar_colors.put(cs_calendar.getInt(0),Integer.parseInt(cs_calendar.getString(1)));
+			}while(cs_calendar.moveToNext());
+		}
+		if(cs_calendar!=null)
+			cs_calendar.close();
 		week_list.clear();
 		multi_day_list.clear();
 		for(int i=0;i<7;i++)
@@ -286,34 +302,11 @@ public class WeekViewActivity extends Activity {
 	}
 
 	private void set_calendar_color(TextView view,int calendar_id) {
-		Cursor cs_calendar=select("SELECT color FROM calendar_table WHERE calendar_id=?",String.valueOf(calendar_id));
-		if(cs_calendar!=null && cs_calendar.getCount()>0)
+		if(calendar_colors.containsKey(calendar_id))
 		{
-			cs_calendar.moveToFirst();
-			int get_color=Integer.parseInt(cs_calendar.getString(cs_calendar.getColumnIndex("color")));
+			int get_color=calendar_colors.get(calendar_id);
 			view.setBackgroundColor(get_color);
 			view.setTextColor(get_opposite_color(get_color));
-		}
-		if(cs_calendar!=null)
-			cs_calendar.close();
-	}
-
-	/**
-	 * Runs a query with its values as arguments on the app's database, as DBHelper does; null if
-	 * it fails (e.g. no tables yet).
-	 */
-	private Cursor select(String query,String... args) {
-		SQLiteDatabase database=null;
-		try{
-			database=openOrCreateDatabase(myhelper.databasePath,Context.MODE_PRIVATE|SQLiteDatabase.CREATE_IF_NECESSARY|SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING,null);
-			Cursor cursor=database.rawQuery(query,args);
-			cursor.getCount();
-			database.close();
-			return cursor;
-		}catch(Exception e){
-			if(database!=null) database.close();
-			e.printStackTrace();
-			return null;
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -92,6 +93,8 @@ public class WeekViewActivityTest {
 		assertEquals(Arrays.asList("09:00 AM Birthday"), column(activity, 5));
 		assertEquals(Arrays.asList(), column(activity, 6));
 		assertEquals(MonthViewActivity.weekdays[0] + "\n" + sunday.get(Calendar.DAY_OF_MONTH), date1(activity));
+		View cell = ((LinearLayout) activity.findViewById(R.id.llcalendarday3)).getChildAt(0);
+		assertEquals(Color.LTGRAY, ((ColorDrawable) cell.getBackground()).getColor());
 	}
 
 	@Test
