@@ -13,6 +13,9 @@ import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.calendar.Calendar;
 import com.google.api.services.calendar.CalendarScopes;
+import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventDateTime;
+import com.google.api.client.util.DateTime;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -65,6 +68,12 @@ public final class GoogleCalendarTestSupport {
 		credential.setSelectedAccountName(email);
 		return new Calendar.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), credential)
 				.setApplicationName("Google-CalendarAndroidSample/1.0").build();
+	}
+
+	/** An event of an hour from start. */
+	public static Event timed(String summary, long start) {
+		return new Event().setSummary(summary).setStart(new EventDateTime().setDateTime(new DateTime(start)))
+				.setEnd(new EventDateTime().setDateTime(new DateTime(start + 3600000)));
 	}
 
 	/** Runs what the tasks posted back to the UI thread. */

@@ -20,11 +20,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class AsyncLoadEvelntListTest {
 
-	static Event timed(String summary, long start) {
-		return new Event().setSummary(summary).setStart(new EventDateTime().setDateTime(new DateTime(start)))
-				.setEnd(new EventDateTime().setDateTime(new DateTime(start + 3600000)));
-	}
-
 	@Test
 	public void changesSinceTheLastSyncReachTheTables() throws Exception {
 		String email = addAccount("ann");

@@ -19,7 +19,7 @@ public class Async_Sync_Account_ImmediatelyTest {
 		String email = addAccount("ann");
 		Calendar google = server(email);
 		google.calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Work")).execute();
-		google.events().insert(email, AsyncLoadEvelntListTest.timed("Dentist", 1798800000000L)).execute();
+		google.events().insert(email, timed("Dentist", 1798800000000L)).execute();
 		DBHelper db = database();
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,is_authenticated) VALUES(2,'" + email + "','true','true')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(2,'Ann','" + email + "','" + email + "')");

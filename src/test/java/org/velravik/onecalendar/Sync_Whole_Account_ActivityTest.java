@@ -1,0 +1,103 @@
+package org.velravik.onecalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.velravik.onecalendar.GoogleCalendarTestSupport.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.api.services.calendar.Calendar;
+import com.google.api.services.calendar.model.Event;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class Sync_Whole_Account_ActivityTest {
+
+	private static final long START = 1798800000000L; // 2027-01-01
+
+	/** Starts the screen as DayViewActivity's refresh does and waits for its four stages. */
+	private static Activity sync(String activityName) throws InterruptedException {
+		Intent intent = new Intent(context(), Sync_Whole_Account_Activity.class).putExtra("activity_name", activityName);
+		Activity activity = Robolectric.buildActivity(Sync_Whole_Account_Activity.class, intent).setup().get();
+		for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
+			idle();
+			Thread.sleep(50);
+		}
+		return activity;
+	}
+
+	private static void localEvent(DBHelper db, int id, String name, String googleId) {
+		db.insertRecord("INSERT INTO event_table(event_id,name,discription,start_date,start_month,start_year,start_hour,start_minute,"
+				+ "end_date,end_month,end_year,end_hour,end_minute,time_zone,repeat_id,reminder,calendar_id,user_id,"
+				+ "repeat_end_date,repeat_end_month,repeat_end_year,google_event_id) VALUES(" + id + ",'" + name
+				+ "','','5','0','2027','9','0','5','0','2027','10','0','UTC',0,10,2,'" + context().getSharedPreferences("RFID_Pref", 0).getString("accountname", "")
+				+ "',31,11,9999," + (googleId == null ? "null" : "'" + googleId + "'") + ")");
+	}
+
+	@Test
+	public void pullsTheAccountPushesPendingRowsThenOpensTheCaller() throws Exception {
+		String email = addAccount("ann");
+		Calendar google = server(email);
+		DBHelper db = database();
+		GeneralHelper prefs = new GeneralHelper(context());
+		prefs.savePreferences("accountname", email);
+		prefs.savePreferences("calendar_max_id", "2");
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,is_authenticated) VALUES(2,'" + email + "','true','true')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,color) VALUES(1,'1Calendar','-3355444')");
+		db.insertRecord("INSERT INTO pending_calendar_table(pending_calendar_id,pending_process_type,user_id) VALUES(1,'insert','" + email + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
+		google.calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Work")).execute();
+		String old = google.events().insert(email, timed("Old", START)).execute().getId();
+		localEvent(db, 9, "Old", old);
+		google.events().delete(email, old).execute();
+		google.events().insert(email, timed("Dentist", START)
+				.setRecurrence(Collections.singletonList("RRULE:FREQ=MONTHLY;UNTIL=20270630T235959Z"))).execute();
+		localEvent(db, 5, "Swim", null);
+		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(5,'insert')");
+
+		Activity activity = sync("DayViewActivity");
+
+		assertTrue(activity.isFinishing());
+		assertEquals(DayViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("3", text(db, "SELECT calendar_id FROM calendar_table WHERE name='Work'"));
+		assertNull(text(db, "SELECT name FROM event_table WHERE event_id=9"));
+		assertEquals("3", text(db, "SELECT repeat_id FROM event_table WHERE name='Dentist'"));
+		String calendarOne = text(db, "SELECT google_calendar_id FROM calendar_table WHERE calendar_id=1");
+		assertEquals("1Calendar", google.calendarList().list().execute().getItems().stream()
+				.filter(entry -> entry.getId().equals(calendarOne)).findFirst().get().getSummary());
+		Event swim = google.events().get(email, text(db, "SELECT google_event_id FROM event_table WHERE event_id=5")).execute();
+		assertEquals("Swim", swim.getSummary());
+		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
+		assertEquals("Calendar : Work", ((TextView) activity.findViewById(R.id.txt_title_sync_event_layout)).getText().toString());
+	}
+
+	@Test
+	public void anAccountThatFailsShowsTheErrorAndTheSyncGoesOn() throws Exception {
+		String email = addAccount("ann");
+		String gone = "gone." + email; // not on the device any more
+		server(email).calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Work")).execute();
+		DBHelper db = database();
+		GeneralHelper prefs = new GeneralHelper(context());
+		prefs.savePreferences("accountname", email);
+		prefs.savePreferences("calendar_max_id", "1");
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + gone + "','true')");
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(3,'" + email + "','true')");
+
+		Activity activity = sync("DayViewActivity");
+
+		assertTrue(ShadowToast.showedToast("Error \"\" during sync Account : " + gone));
+		assertEquals(email, text(db, "SELECT user_id FROM calendar_table WHERE name='Work'"));
+		assertTrue(activity.isFinishing());
+	}
+}
