@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -132,47 +131,58 @@ public class Add_Event_ActivityTest {
 		assertEquals(String.valueOf(day.get(Calendar.DATE)), text("SELECT date FROM event_alert_table WHERE event_id=" + id));
 	}
 
-	/** A calendar of a Google account with sync on or off; the AsyncTasks are held, not run. */
-	private List<Runnable> syncedCalendar(String is_sync_on) {
-		db.insertRecord("INSERT INTO account_table (name,is_sync_on,is_authenticated) VALUES ('me@example.com','" + is_sync_on + "','true')");
+	/** A calendar of a Google account (on the Google Calendar replacement) with sync on or off. */
+	private String syncedCalendar(String is_sync_on) {
+		String email = GoogleCalendarTestSupport.addAccount("me");
+		db.insertRecord("INSERT INTO account_table (name,is_sync_on,is_authenticated) VALUES ('" + email + "','" + is_sync_on + "','true')");
 		db.insertRecord("INSERT INTO calendar_table (calendar_id,name,color,google_calendar_id,user_id,access_role) "
-				+ "VALUES (2,'Work','-16711936','work@group.calendar.google.com','me@example.com','owner')");
-		new GeneralHelper(context).savePreferences("accountname", "me@example.com");
-		List<Runnable> tasks = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		return tasks;
+				+ "VALUES (2,'Work','-16711936','" + email + "','" + email + "','owner')");
+		new GeneralHelper(context).savePreferences("accountname", email);
+		return email;
 	}
 
-	private void addOnAccount(String account) {
-		Add_Event_Activity activity = open(5, 2, 2031);
+	private Add_Event_Activity addOnAccount(Intent intent, String account) {
+		Add_Event_Activity activity = Robolectric.buildActivity(Add_Event_Activity.class, intent).setup().get();
 		((EditText) activity.findViewById(R.id.editEventTitle)).setText("Review");
-		Spinner accounts = activity.findViewById(R.id.spinnerAccount);
-		accounts.setSelection(activity.array_account_name_list.indexOf(account));
+		((Spinner) activity.findViewById(R.id.spinnerAccount)).setSelection(activity.array_account_name_list.indexOf(account));
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.btnOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	@Test
-	public void sendsAnEventOfASyncedCalendarToGoogle() {
-		List<Runnable> tasks = syncedCalendar("true");
-		addOnAccount("me@example.com");
+	public void sendsAnEventOfASyncedCalendarToGoogle() throws Exception {
+		String email = syncedCalendar("true");
+		addOnAccount(new Intent(context, Add_Event_Activity.class), email);
 
-		assertEquals("me@example.com,me@example.com,2,work@group.calendar.google.com",
-				row("SELECT user_id,creator,calendar_id,organizer_id FROM event_table"));
-		assertEquals(1, tasks.size());
+		assertEquals(email + "," + email + ",2,1", row("SELECT user_id,creator,calendar_id,google_event_id<>'' FROM event_table"));
+		String google_event_id = text("SELECT google_event_id FROM event_table");
+		assertEquals("Review", GoogleCalendarTestSupport.server(email).events().get(email, google_event_id).execute().getSummary());
 		assertNull(text("SELECT * FROM pending_event_table"));
+
+		// edited, it goes to Google as an update of the same event
+		new GeneralHelper(context).savePreferences("edit_event", "true");
+		Calendar start = Calendar.getInstance();
+		Intent edit = new Intent(context, Add_Event_Activity.class).putExtra("event_id", 1)
+				.putExtra("event_start_date", start.get(Calendar.DATE)).putExtra("event_start_month", start.get(Calendar.MONTH))
+				.putExtra("event_start_year", start.get(Calendar.YEAR)).putExtra("event_end_date", start.get(Calendar.DATE))
+				.putExtra("event_end_month", start.get(Calendar.MONTH)).putExtra("event_end_year", start.get(Calendar.YEAR));
+		addOnAccount(edit, email);
+		assertEquals(google_event_id, text("SELECT google_event_id FROM event_table"));
+		assertEquals(Integer.valueOf(1), GoogleCalendarTestSupport.server(email).events().get(email, google_event_id).execute().getSequence());
 	}
 
 	@Test
 	public void queuesAnEventOfACalendarWhoseSyncIsOffOrOffline() {
-		List<Runnable> tasks = syncedCalendar("false");
-		addOnAccount("me@example.com");
+		String email = syncedCalendar("false");
+		addOnAccount(new Intent(context, Add_Event_Activity.class), email);
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		db.executeSelectQuery("UPDATE account_table SET is_sync_on='true'");
-		addOnAccount("me@example.com");
+		addOnAccount(new Intent(context, Add_Event_Activity.class), email);
 
-		assertEquals(0, tasks.size());
 		assertEquals("1,insert;2,insert", text("SELECT group_concat(pending_event_id||','||pending_process_type,';') FROM pending_event_table"));
+		assertEquals(",", text("SELECT group_concat(google_event_id) FROM event_table"));
 	}
 
 	@Test
