@@ -1035,7 +1035,7 @@ public class Search_View extends Activity
 					ll_response_detail.setVisibility(View.GONE);
 					ll_attendees_list.setVisibility(View.GONE);
 				}
-				close.setOnClickListener(new OnClickListener()
+				close.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1043,7 +1043,7 @@ public class Search_View extends Activity
 						event_detail_dialog.dismiss();
 					}
 				});
-				edit1.setOnClickListener(new OnClickListener()
+				edit1.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1066,7 +1066,7 @@ public class Search_View extends Activity
 						startActivity(i1);
 					}
 				});
-				delete1.setOnClickListener(new OnClickListener()
+				delete1.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1244,7 +1244,7 @@ public class Search_View extends Activity
 			txt_response_status.setText(response_status);
 			txt_attendance.setText(attendance);
 			
-			btn_close.setOnClickListener(new OnClickListener()
+			btn_close.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
@@ -1604,7 +1604,7 @@ public class Search_View extends Activity
 						});
 					}
 				});
-				btn_close.setOnClickListener(new OnClickListener()
+				btn_close.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1613,7 +1613,7 @@ public class Search_View extends Activity
 					}
 				});
 				
-				btn_edit.setOnClickListener(new OnClickListener()
+				btn_edit.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
@@ -1641,7 +1641,7 @@ public class Search_View extends Activity
 					}
 				});
 				
-				btn_delete.setOnClickListener(new OnClickListener()
+				btn_delete.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
 					public void onClick(View v)
