@@ -153,7 +153,7 @@ public class Manage_Calendar_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// From here on, name holds the quote-doubled form used inside SQL literals, e.g.
-				// O'Neil becomes O''Neil. That same form is what gets passed on as the summary.
+				// O'Neil becomes O''Neil. Google gets the name as typed.
 				name = edt_name.getText().toString().trim().replace("'", "''");
 
 				// An empty name, or the literal text null in any case, is rejected with a toast.
@@ -240,7 +240,7 @@ public class Manage_Calendar_Activity extends Activity {
 									insert_edit_delete_calendar(
 											Integer.parseInt(generalhelper
 													.loadPreferences("calendar_max_id")),
-											"", name, 1, user_id);
+											"", edt_name.getText().toString().trim(), 1, user_id);
 								} else {
 									// With sync off, the new row is queued as a pending 'insert'
 									// and the user is sent to the account screen. The pending row
@@ -401,7 +401,7 @@ public class Manage_Calendar_Activity extends Activity {
 											Integer.parseInt(array_calendar_data
 													.get(selected_calendar_pos)
 													.getid()),
-											google_calendar_id, name, 2,
+											google_calendar_id, edt_name.getText().toString().trim(), 2,
 											user_id);
 								} else {
 									// show message

@@ -170,4 +170,36 @@ public class Manage_Calendar_ActivityTest {
 		assertEquals("Default !", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
+
+	@Test
+	public void withSyncOnAddEditAndDeleteGoToGoogle() throws Exception {
+		String email = GoogleCalendarTestSupport.addAccount("cal");
+		db.insertRecord("INSERT INTO account_table (name,is_sync_on,is_authenticated) VALUES ('" + email + "','true','true')");
+		activity = Robolectric.setupActivity(Manage_Calendar_Activity.class);
+		list = (ListView) activity.findViewById(R.id.listview_calendar_list_calendar);
+		name = (EditText) activity.findViewById(R.id.edt_name_calendar);
+		add = (Button) activity.findViewById(R.id.btn_add_calendar);
+		((Spinner) activity.findViewById(R.id.spn_account_calendar)).setSelection(2);
+		idle();
+		com.google.api.services.calendar.Calendar google = GoogleCalendarTestSupport.server(email);
+
+		name.setText("Mum's");
+		add.performClick();
+		idle();
+		String id = query("SELECT google_calendar_id FROM calendar_table WHERE calendar_id=5");
+		assertEquals("Mum's", google.calendarList().list().execute().getItems().get(1).getSummary());
+
+		choose(0, AlertDialog.BUTTON_POSITIVE);
+		name.setText("Mum's birthdays");
+		add.performClick();
+		idle();
+		assertEquals("Mum's birthdays", google.calendarList().list().execute().getItems().get(1).getSummary());
+
+		choose(0, AlertDialog.BUTTON_NEGATIVE);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, google.calendarList().list().execute().getItems().size());
+		assertNull(query("SELECT name FROM calendar_table WHERE calendar_id=5"));
+		assertNull(query("SELECT pending_calendar_id FROM pending_calendar_table"));
+	}
 }
