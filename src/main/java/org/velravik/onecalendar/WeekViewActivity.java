@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,6 +120,22 @@ public class WeekViewActivity extends Activity {
 			}
 		});
 
+		btnday.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The day view for the screen size that Home_Activity recorded.
+				if(Home_Activity.screen_type.equalsIgnoreCase("large") || Home_Activity.screen_type.equalsIgnoreCase("xlarge"))
+				{
+					startActivity(new Intent(context,DayViewActivity.class));
+				}
+				else if(Home_Activity.screen_type.equalsIgnoreCase("normal") || Home_Activity.screen_type.equalsIgnoreCase("small") || Home_Activity.screen_type.equalsIgnoreCase("undefined"))
+				{
+					startActivity(new Intent(context,DayViewActivity_Mobile.class));
+				}
+			}
+		});
+
 		btnmonth.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -144,6 +163,50 @@ public class WeekViewActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		setweekdata();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.my_options_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.menu_search:
+			startActivity(new Intent(context, Search_View.class));
+			break;
+
+		case R.id.menu_setting:
+			startActivity(new Intent(context, Setting.class));
+			break;
+
+		case R.id.menu_agenda:
+			startActivity(new Intent(context, Agenda_View_Mobile.class));
+			break;
+
+		case R.id.menu_accounts:
+			startActivity(new Intent(context, Manage_Account_Activity.class));
+			break;
+		case R.id.menu_refresh:
+			if (InternetReachabilityHelper.hasConnection(context)) {
+				Intent intent = new Intent(context,
+						Sync_Whole_Account_Activity.class);
+				intent.putExtra("activity_name", "WeekViewActivity");
+				finish();
+				startActivity(intent);
+			} else {
+				Toast.makeText(context, "Network Not Available !",
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+
+		return true;
 	}
 
 	/**

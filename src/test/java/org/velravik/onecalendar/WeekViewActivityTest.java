@@ -1,6 +1,7 @@
 package org.velravik.onecalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -170,5 +171,32 @@ public class WeekViewActivityTest {
 		activity.findViewById(R.id.btnmonth_weekview).performClick();
 
 		assertEquals(MonthViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void dayButtonOpensTheDayViewForTheScreenSize() {
+		WeekViewActivity activity = Robolectric.setupActivity(WeekViewActivity.class);
+		try {
+			Home_Activity.screen_type = "xlarge";
+			activity.findViewById(R.id.btnDay_weekview).performClick();
+			assertEquals(DayViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			Home_Activity.screen_type = "normal";
+			activity.findViewById(R.id.btnDay_weekview).performClick();
+			assertEquals(DayViewActivity_Mobile.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			Home_Activity.screen_type = "";
+		}
+	}
+
+	@Test
+	public void refreshMenuSyncsAndComesBackToTheWeekView() {
+		WeekViewActivity activity = Robolectric.setupActivity(WeekViewActivity.class);
+
+		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Sync_Whole_Account_Activity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("WeekViewActivity", intent.getStringExtra("activity_name"));
+		assertTrue(activity.isFinishing());
 	}
 }
