@@ -21,8 +21,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.api.client.util.DateTime;
+import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventDateTime;
+
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -280,6 +285,42 @@ public class DayViewActivity_MobileTest {
 		assertEquals("Event Deleted", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** An account that syncs, with its Google calendar, signed in on the device and on the Google replacement. */
+	private String syncedAccount() {
+		String email = GoogleCalendarTestSupport.addAccount("day");
+		db.insertRecord("INSERT INTO calendar_table VALUES(3,'Synced','-16711936','" + email + "','" + email + "','owner')");
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(3,'" + email + "','true')");
+		new GeneralHelper(RuntimeEnvironment.getApplication()).savePreferences("accountname", email);
+		return email;
+	}
+
+	/** The event on Google, and its id in the local row. */
+	private String onGoogle(String email, int id, String rule) throws Exception {
+		DateTime start = new DateTime(System.currentTimeMillis());
+		Event e = new Event().setSummary("e" + id).setStart(new EventDateTime().setDateTime(start)).setEnd(new EventDateTime().setDateTime(start));
+		if (rule != null) {
+			e.setRecurrence(Collections.singletonList(rule));
+		}
+		String googleId = GoogleCalendarTestSupport.server(email).events().insert(email, e).execute().getId();
+		db.executeSelectQuery("UPDATE event_table SET google_event_id='" + googleId + "' WHERE event_id=" + id);
+		return googleId;
+	}
+
+	@Test
+	public void deletingAOneOffEventOfAnAccountThatSyncsDeletesItOnGoogle() throws Exception {
+		String email = syncedAccount();
+		event(1, "Call", today, 12, today, 13, 0, email, 3, email, email, false);
+		String googleId = onGoogle(email, 1, null);
+		DayViewActivity_Mobile a = start();
+		cell(a, "Call").performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.btn_delete_event_dialog);
+		yes();
+
+		assertEquals("cancelled", GoogleCalendarTestSupport.server(email).events().get(email, googleId).execute().getStatus());
+		assertFalse(eventExists(1));
+		assertNull(pending(1));
+	}
+
 	@Test
 	public void deletingAWholeSeriesRemovesItFromEveryDay() {
 		localEvent(1, "Standup", shift(today, Calendar.DATE, -3), 9, 1);
@@ -313,6 +354,25 @@ public class DayViewActivity_MobileTest {
 		assertEquals(0, cells(a).size());
 		a.findViewById(R.id.btnPrevious_dayview_mobile).performClick();
 		cell(a, "Gym");
+	}
+
+	@Test
+	public void deletingThisAndFutureOfAnAccountThatSyncsEndsTheSeriesOnGoogle() throws Exception {
+		String email = syncedAccount();
+		Calendar start = shift(today, Calendar.DATE, -3);
+		event(1, "Swim", start, 7, start, 8, 1, email, 3, email, email, false);
+		String googleId = onGoogle(email, 1, "RRULE:FREQ=DAILY");
+		DayViewActivity_Mobile a = start();
+		cell(a, "Swim").performClick();
+		click(ShadowDialog.getLatestDialog(), R.id.btn_delete_event_dialog);
+		yes();
+		click(ShadowDialog.getLatestDialog(), R.id.btn_edit_choice_this_and_future);
+
+		Calendar yesterday = shift(today, Calendar.DATE, -1);
+		String until = String.format("UNTIL=%04d%02d%02dT", yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE));
+		String rule = GoogleCalendarTestSupport.server(email).events().get(email, googleId).execute().getRecurrence().get(0);
+		assertTrue(rule, rule.startsWith("RRULE:FREQ=DAILY;" + until));
+		assertNull(pending(1));
 	}
 
 	@Test
