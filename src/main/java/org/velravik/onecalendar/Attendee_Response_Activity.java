@@ -384,8 +384,11 @@ public class Attendee_Response_Activity extends Activity {
 						google_data.setUserid(current_user_id);
 						google_data.setEventIdDb(String.valueOf(current_event_id));
 						
-						// 0 sends no reminder (AsyncAddEvent sets reminders only for > 0)
-						google_data.setReminder(String.valueOf(current_reminder));
+						// only if reminder is provided
+						if(current_reminder>0)
+						{
+							google_data.setReminder(String.valueOf(current_reminder));
+						}
 		
 						// Send the response update to Google in the background
 						new AsyncAddEvent(context, client, google_data)
