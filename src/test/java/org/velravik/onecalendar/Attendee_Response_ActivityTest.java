@@ -12,6 +12,13 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.api.client.util.DateTime;
+import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventAttendee;
+import com.google.api.services.calendar.model.EventDateTime;
+
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +70,36 @@ public class Attendee_Response_ActivityTest {
 		activity.findViewById(R.id.btn_save_edit_response).performClick();
 		assertEquals("\"bob@example\" e-mail id is not valid !", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void savesMyResponseCommentAndGuestToGoogle() throws Exception {
+		String organizer = GoogleCalendarTestSupport.addAccount("boss");
+		String me = GoogleCalendarTestSupport.addAccount("me");
+		GoogleCalendarTestSupport.database();
+		Event invite = new Event().setSummary("Board meeting")
+				.setStart(new EventDateTime().setDateTime(new DateTime(1798800000000L)))
+				.setEnd(new EventDateTime().setDateTime(new DateTime(1798803600000L)))
+				.setAttendees(Collections.singletonList(new EventAttendee().setEmail(me)));
+		String id = GoogleCalendarTestSupport.server(organizer).events().insert(organizer, invite).execute().getId();
+		Attendee_Response_Activity activity = Robolectric.buildActivity(Attendee_Response_Activity.class,
+				invitation(me, "0").putExtra("google_event_id", id)).setup().get();
+
+		activity.findViewById(R.id.radio_yes_edit_response).performClick();
+		((EditText) activity.findViewById(R.id.edt_comment_edit_response)).setText("on my way");
+		activity.findViewById(R.id.btn_add_guests_edit_response).performClick();
+		LinearLayout guests = (LinearLayout) activity.findViewById(R.id.ll_attendees_edit_response);
+		((EditText) guests.getChildAt(0).findViewById(R.id.edt_email_custom_add_attendee)).setText("carl@example.com");
+		activity.findViewById(R.id.btn_save_edit_response).performClick();
+		GoogleCalendarTestSupport.idle();
+
+		assertEquals("Response successfully updated.", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		Event saved = GoogleCalendarTestSupport.server(organizer).events().get(organizer, id).execute();
+		assertEquals("accepted", saved.getAttendees().get(0).getResponseStatus());
+		assertEquals("on my way", saved.getAttendees().get(0).getComment());
+		assertEquals("carl@example.com", saved.getAttendees().get(1).getEmail());
+		assertEquals(Boolean.TRUE, saved.getReminders().getUseDefault());
 	}
 
 	@Test

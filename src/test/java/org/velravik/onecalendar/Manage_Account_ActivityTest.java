@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.velravik.onecalendar.sync.Sync_Event_With_Google_Activity;
 
@@ -93,18 +92,23 @@ public class Manage_Account_ActivityTest {
 	}
 
 	@Test
-	public void syncOnForAnAuthenticatedAccountStartsTheImmediateSync() {
-		db.executeSelectQuery("UPDATE account_table SET is_sync_on='false' WHERE account_id=2");
+	public void syncOnForAnAuthenticatedAccountLoadsItsCalendars() throws Exception {
+		String email = GoogleCalendarTestSupport.addAccount("cid");
+		GoogleCalendarTestSupport.server(email).calendars()
+				.insert(new com.google.api.services.calendar.model.Calendar().setSummary("Work")).execute();
+		GoogleCalendarTestSupport.database();
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,is_authenticated) VALUES(4,'" + email + "','false','true')");
+		prefs.savePreferences("accountname", email);
+		prefs.savePreferences("calendar_max_id", "1");
 		Manage_Account_Activity activity = start();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
-		toggle(activity, 1).performClick();
+		toggle(activity, 3).performClick();
 		assertEquals("This account's sync ON", ShadowToast.getTextOfLatestToast());
-		assertEquals("true", account("is_sync_on", "ann@gmail.com"));
-		assertTrue(toggle(activity, 1).isChecked());
-		// Async_Sync_Account_Immediately clears the load flag when its pass is done
+		assertEquals("true", account("is_sync_on", email));
+		assertTrue(toggle(activity, 3).isChecked());
+		// Async_Sync_Account_Immediately loads the account's calendars from Google
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("false", prefs.loadPreferences("is_load_calendar_and_event_now"));
+		assertEquals(1, count("SELECT * FROM calendar_table WHERE name='Work' AND user_id='" + email + "'"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.velravik.onecalendar.DBHelper;
 import org.velravik.onecalendar.GeneralHelper;
+import org.velravik.onecalendar.GoogleCalendarTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class Sync_Event_With_Google_ActivityTest {
@@ -37,6 +38,7 @@ public class Sync_Event_With_Google_ActivityTest {
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,is_authenticated) VALUES(1,'Local','false','false')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,color) VALUES(1,'1Calendar','-3355444')");
 		prefs.savePreferences("accountname", "old@gmail.com");
+		prefs.savePreferences("calendar_max_id", "1"); // as Home_Activity sets it
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
@@ -64,6 +66,24 @@ public class Sync_Event_With_Google_ActivityTest {
 
 		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 		assertEquals("old@gmail.com", prefs.loadPreferences("accountname"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aPickedDeviceAccountIsRecordedWithItsCalendars() {
+		String email = GoogleCalendarTestSupport.addAccount("dee");
+		GoogleCalendarTestSupport.database();
+		Sync_Event_With_Google_Activity activity = Robolectric.setupActivity(Sync_Event_With_Google_Activity.class);
+		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, count("SELECT * FROM account_table WHERE name='" + email + "' AND is_sync_on='true' AND is_authenticated='true'"));
+		assertEquals(email, prefs.loadPreferences("accountname"));
+		assertEquals(1, count("SELECT * FROM calendar_table WHERE google_calendar_id='" + email + "' AND user_id='" + email + "'"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertTrue(activity.isFinishing());
 	}
 
