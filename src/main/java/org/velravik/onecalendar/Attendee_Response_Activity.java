@@ -384,11 +384,8 @@ public class Attendee_Response_Activity extends Activity {
 						google_data.setUserid(current_user_id);
 						google_data.setEventIdDb(String.valueOf(current_event_id));
 						
-						// only if reminder is provided
-						if(current_reminder>0)
-						{
-							google_data.setReminder(String.valueOf(current_reminder));
-						}
+						// 0 sends no reminder (AsyncAddEvent sets reminders only for > 0)
+						google_data.setReminder(String.valueOf(current_reminder));
 		
 						// Send the response update to Google in the background
 						new AsyncAddEvent(context, client, google_data)

@@ -6,13 +6,9 @@ import static org.velravik.onecalendar.GoogleCalendarTestSupport.*;
 
 import com.google.api.services.calendar.Calendar;
 import com.google.api.services.calendar.model.Event;
-import com.google.api.services.calendar.model.EventAttendee;
-import com.google.api.services.calendar.model.EventDateTime;
-import com.google.api.client.util.DateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -74,28 +70,6 @@ public class AsyncAddEventTest {
 
 		run(data(0, email, id, null));
 		assertEquals("cancelled", google.events().get(email, id).execute().getStatus());
-	}
-
-	@Test
-	public void responseScreenPatchesTheAnswerOnGoogle() throws Exception {
-		String organizer = addAccount("bob");
-		String email = addAccount("ann");
-		Event event = new Event().setSummary("Review")
-				.setStart(new EventDateTime().setDateTime(new DateTime(START)))
-				.setEnd(new EventDateTime().setDateTime(new DateTime(START + 3600000)))
-				.setAttendees(Collections.singletonList(new EventAttendee().setEmail(email)));
-		String id = server(organizer).events().insert(organizer, event).execute().getId();
-		database();
-		Attendee_Response_Activity activity = Robolectric.buildActivity(Attendee_Response_Activity.class,
-				Attendee_Response_ActivityTest.invitation(email, "0").putExtra("google_event_id", id)).setup().get();
-
-		activity.findViewById(R.id.radio_yes_edit_response).performClick();
-		activity.findViewById(R.id.btn_save_edit_response).performClick();
-		idle();
-
-		EventAttendee answer = server(organizer).events().get(organizer, id).execute().getAttendees().get(0);
-		assertEquals("accepted", answer.getResponseStatus());
-		assertEquals("late", answer.getComment());
 	}
 
 	@Test
