@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -165,6 +168,24 @@ public class MonthViewActivity extends Activity {
 			}
 		});
 
+		btnday.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The day view is chosen by screen size, as Home_Activity does.
+				if(Home_Activity.screen_type.equalsIgnoreCase("large") || Home_Activity.screen_type.equalsIgnoreCase("xlarge"))
+				{
+					Intent i=new Intent(context,DayViewActivity.class);
+					startActivity(i);
+				}
+				else if(Home_Activity.screen_type.equalsIgnoreCase("normal") || Home_Activity.screen_type.equalsIgnoreCase("small") || Home_Activity.screen_type.equalsIgnoreCase("undefined"))
+				{
+					Intent i2=new Intent(context,DayViewActivity_Mobile.class);
+					startActivity(i2);
+				}
+			}
+		});
+
 		btnweek.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -198,6 +219,51 @@ public class MonthViewActivity extends Activity {
 		originalmonth = cal_today.get(java.util.Calendar.MONTH);
 		originalyear = cal_today.get(java.util.Calendar.YEAR);
 		setmonth(selected_month,selected_year);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.my_options_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.menu_search:
+			startActivity(new Intent(context, Search_View.class));
+			break;
+
+		case R.id.menu_setting:
+			startActivity(new Intent(context, Setting.class));
+			break;
+
+		case R.id.menu_agenda:
+			startActivity(new Intent(context, Agenda_View_Mobile.class));
+			break;
+
+		case R.id.menu_accounts:
+			startActivity(new Intent(context, Manage_Account_Activity.class));
+			break;
+		case R.id.menu_refresh:
+			if (InternetReachabilityHelper.hasConnection(context)) {
+				Intent intent = new Intent(context,
+						Sync_Whole_Account_Activity.class);
+				// The sync screen starts this screen again by this name when it is done.
+				intent.putExtra("activity_name", "MonthViewActivity");
+				finish();
+				startActivity(intent);
+			} else {
+				Toast.makeText(context, "Network Not Available !",
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+
+		return true;
 	}
 
 	/**

@@ -1,9 +1,12 @@
 package org.velravik.onecalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonthViewActivityTest {
@@ -168,5 +172,43 @@ public class MonthViewActivityTest {
 		assertEquals(Arrays.asList(), titles(controller.get(), 7));
 		controller.pause().resume();
 		assertEquals(Arrays.asList("Dentist"), titles(controller.get(), 7));
+	}
+
+	@Test
+	public void dayButtonOpensTheDayViewForTheScreenSize() {
+		MonthViewActivity activity = Robolectric.setupActivity(MonthViewActivity.class);
+		Home_Activity.screen_type = "xlarge";
+		activity.findViewById(R.id.btn_day_month_view).performClick();
+		assertEquals(DayViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Home_Activity.screen_type = "normal";
+		activity.findViewById(R.id.btn_day_month_view).performClick();
+		assertEquals(DayViewActivity_Mobile.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void refreshSyncsAndComesBackHereOnlyWhenOnline() {
+		MonthViewActivity activity = Robolectric.setupActivity(MonthViewActivity.class);
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+		assertEquals("Network Not Available !", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Sync_Whole_Account_Activity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("MonthViewActivity", intent.getStringExtra("activity_name"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void homeOpensTheMonthViewFirstWhenTheDashboardIsSkipped() {
+		new GeneralHelper(RuntimeEnvironment.getApplication()).savePreferences("show_again_home", "false");
+		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).create().get();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertTrue(home.isFinishing());
+		MonthViewActivity activity = Robolectric.buildActivity(MonthViewActivity.class, intent).setup().get();
+		assertEquals(MonthViewActivity.months[month], heading(activity).split(" ")[1]);
 	}
 }
