@@ -670,7 +670,7 @@ public class MyReceiver extends BroadcastReceiver {
 													
 													credential.setSelectedAccountName(user_id);
 													client = new com.google.api.services.calendar.Calendar.Builder(transport,jsonFactory,credential).setApplicationName("Google-CalendarAndroidSample/1.0").build();
-													new AsyncLoadCalander(context,client,my_user_id).execute();
+													new AsyncLoadCalander(context,client,user_id).execute();
 												}
 											}
 										}

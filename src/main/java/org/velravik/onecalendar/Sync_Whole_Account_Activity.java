@@ -364,7 +364,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 												} while (pageToken != null);
 
-												current_user_id = my_user_id;
+												current_user_id = user_id;
 
 											} catch (final UserRecoverableAuthIOException userRecoverableException) {
 												synchronized (this) {
@@ -3684,16 +3684,15 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 								if (myflag > -1) {
 									try {
-										// Inserts are stored under my_user_id, the account from
-										// the "accountname" preference, and not under the pending
-										// row's owner.
+										// The calendar is stored under the pending row's owner,
+										// the account it was sent as.
 										if (myflag == 1) {
 											// INSERT
 											myhelper.executeSelectQuery("UPDATE calendar_table SET google_calendar_id='"
 													+ sqlText(myCalendar
 															.getId())
 													+ "',user_id='"
-													+ sqlText(my_user_id)
+													+ sqlText(user_id)
 													+ "' WHERE calendar_id="
 													+ calendar_id_db);
 										} else {
@@ -3703,7 +3702,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 														+ sqlText(myCalendar
 																.getId())
 														+ "',user_id='"
-														+ sqlText(my_user_id)
+														+ sqlText(user_id)
 														+ "' WHERE google_calendar_id='"
 														+ sqlText(google_calendar_id)
 														+ "'");

@@ -100,4 +100,27 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals(email, text(db, "SELECT user_id FROM calendar_table WHERE name='Work'"));
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void eachAccountsCalendarsAndEventsStayItsOwn() throws Exception {
+		String email = addAccount("ann");
+		String other = addAccount("bob");
+		com.google.api.services.calendar.model.Calendar work = server(other).calendars()
+				.insert(new com.google.api.services.calendar.model.Calendar().setSummary("Bob work")).execute();
+		server(other).events().insert(work.getId(), timed("Standup", START)).execute();
+		DBHelper db = database();
+		GeneralHelper prefs = new GeneralHelper(context());
+		prefs.savePreferences("accountname", email);
+		prefs.savePreferences("calendar_max_id", "1");
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + email + "','true')");
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(3,'" + other + "','true')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,user_id) VALUES(7,'Bob gym','" + other + "')");
+		db.insertRecord("INSERT INTO pending_calendar_table(pending_calendar_id,pending_process_type,user_id) VALUES(7,'insert','" + other + "')");
+
+		sync("DayViewActivity");
+
+		assertEquals(other, text(db, "SELECT user_id FROM calendar_table WHERE name='Bob work'"));
+		assertEquals(other, text(db, "SELECT user_id FROM event_table WHERE name='Standup'"));
+		assertEquals(other, text(db, "SELECT user_id FROM calendar_table WHERE calendar_id=7"));
+	}
 }

@@ -143,10 +143,8 @@ public class Async_Sync_Account_Immediately extends
 														"Google-CalendarAndroidSample/1.0")
 												.build();
 
-										// The load is tagged with the stored account name, while
-										// the client uses this row's account.
 										AsyncLoadCalander async_load_calendar = new AsyncLoadCalander(
-												mycontext, client, my_user_id);
+												mycontext, client, user_id);
 										// execute returns at once, so this pass neither waits for
 										// the load nor sees its errors. A true result only means
 										// the loads were started.

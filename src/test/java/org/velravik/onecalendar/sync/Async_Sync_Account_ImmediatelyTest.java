@@ -24,7 +24,7 @@ public class Async_Sync_Account_ImmediatelyTest {
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,is_authenticated) VALUES(2,'" + email + "','true','true')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(2,'Ann','" + email + "','" + email + "')");
 		GeneralHelper prefs = new GeneralHelper(context());
-		prefs.savePreferences("accountname", email);
+		prefs.savePreferences("accountname", addAccount("bob")); // another account is the default one
 		prefs.savePreferences("calendar_max_id", "2");
 		// as Manage_Account_Activity does when the account's sync is switched on
 		prefs.savePreferences("is_load_calendar_and_event_now", "true");
@@ -32,7 +32,7 @@ public class Async_Sync_Account_ImmediatelyTest {
 		new Async_Sync_Account_Immediately(context(), email).execute();
 		idle();
 
-		assertEquals("3", text(db, "SELECT calendar_id FROM calendar_table WHERE name='Work' AND user_id='" + email + "'"));
+		assertEquals(email, text(db, "SELECT user_id FROM calendar_table WHERE name='Work'"));
 		assertEquals("2", text(db, "SELECT calendar_id FROM event_table WHERE name='Dentist'"));
 		assertEquals("false", prefs.loadPreferences("is_load_calendar_and_event_now"));
 	}
