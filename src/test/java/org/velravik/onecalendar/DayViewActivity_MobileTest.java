@@ -169,6 +169,12 @@ public class DayViewActivity_MobileTest {
 		localEvent(5, "Monthly", shift(today, Calendar.YEAR, -1), 15, 3);
 		localEvent(6, "Yearly", shift(today, Calendar.YEAR, -2), 17, 4);
 		event(7, "Trip", today, 8, shift(today, Calendar.DATE, 1), 18, 0, "Local", 1, "Local", null, false);
+		int id = 8;
+		for (Calendar start : new Calendar[] { shift(today, Calendar.DATE, -3), shift(today, Calendar.DATE, -7),
+				shift(today, Calendar.YEAR, -1), shift(today, Calendar.YEAR, -2) }) {
+			event(id, "Trip" + id, start, 8, shift(start, Calendar.DATE, 1), 9, id - 7, "Local", 1, "Local", null, false);
+			id++;
+		}
 
 		DayViewActivity_Mobile a = start();
 
@@ -183,9 +189,11 @@ public class DayViewActivity_MobileTest {
 		}
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rel_multi_day_dayview_mobile).getVisibility());
 		ListView strip = (ListView) a.findViewById(R.id.lst_multi_event_dayview_mobile);
-		assertEquals(1, strip.getAdapter().getCount());
-		View row = strip.getAdapter().getView(0, null, strip);
-		assertTrue(((TextView) row.findViewById(R.id.txt_multi_day)).getText().toString().startsWith("Trip"));
+		assertEquals(5, strip.getAdapter().getCount());
+		for (int i = 0; i < 5; i++) {
+			View row = strip.getAdapter().getView(i, null, strip);
+			assertTrue(((TextView) row.findViewById(R.id.txt_multi_day)).getText().toString().startsWith("Trip"));
+		}
 	}
 
 	@Test
