@@ -3180,7 +3180,7 @@ public class DayViewActivity extends Activity {
 						else{
 							final List<String> attendees_name_list1 = new ArrayList<String>();
 							attendees_name_list1.clear();
-							ListView lst_attendees=(ListView) findViewById(R.id.listView_attendees_response_creator_day_view);
+							ListView lst_attendees=(ListView) findViewById(R.id.listView_attendees_response_dayview);
 							lst_attendees.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, attendees_name_list1));
 						}
 						txt_yes_total_response.setText(String.valueOf(yes));
@@ -4413,7 +4413,7 @@ public class DayViewActivity extends Activity {
 				ArrayList<String> attendees_name_list1 = new ArrayList<>();
 				// empty list view if no attendees found
 				attendees_name_list1.clear();
-				ListView lst_attendees = (ListView) findViewById(R.id.listView_attendees_response_creator_day_view);
+				ListView lst_attendees = (ListView) findViewById(R.id.listView_attendees_response_dayview);
 				// apply array list for show by array adapter
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
 			            android.R.layout.simple_list_item_1, attendees_name_list1);
