@@ -23,6 +23,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Collections;
+
+import com.google.api.client.util.DateTime;
+import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventDateTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -412,6 +417,48 @@ public class DayViewActivityTest {
 		assertEquals(null, hourEvent(activity, 9));
 		activity.findViewById(R.id.btnPrevious_dayview).performClick();
 		assertEquals("Standup", hourEvent(activity, 9).getText().toString());
+	}
+
+	/** An event of a syncing account's calendar, also on Google Calendar, from today-days at 9. */
+	private Event syncedEvent(String email, int days, int repeat) throws Exception {
+		row("account_table", "name", email, "is_sync_on", "true");
+		row("calendar_table", "calendar_id", 2, "name", "Team", "color", Color.CYAN, "google_calendar_id", email,
+				"user_id", email, "access_role", "owner");
+		new GeneralHelper(context).savePreferences("accountname", email);
+		Calendar start = day(Calendar.DATE, -days);
+		start.set(Calendar.HOUR_OF_DAY, 9);
+		Event google = GoogleCalendarTestSupport.server(email).events().insert(email, new Event().setSummary("Standup")
+				.setStart(new EventDateTime().setDateTime(new DateTime(start.getTimeInMillis())))
+				.setEnd(new EventDateTime().setDateTime(new DateTime(start.getTimeInMillis() + 3600000)))
+				.setRecurrence(repeat == 0 ? null : Collections.singletonList("RRULE:FREQ=DAILY"))).execute();
+		event(1, "Standup", start, 9, 0, repeat, email);
+		update("UPDATE event_table SET calendar_id=2, google_event_id=? WHERE event_id=1", google.getId());
+		return google;
+	}
+
+	@Test
+	public void deleteOfASyncedEventGoesToGoogleCalendar() throws Exception {
+		String email = GoogleCalendarTestSupport.addAccount("dana");
+		Event google = syncedEvent(email, 0, 0);
+		DayViewActivity activity = open();
+		hourEvent(activity, 9).performClick();
+		activity.findViewById(R.id.btn_delete_dayview).performClick();
+		clickDialogYes();
+
+		assertEquals("cancelled", GoogleCalendarTestSupport.server(email).events().get(email, google.getId()).execute().getStatus());
+		assertEquals(0, count("SELECT count(*) FROM event_table"));
+	}
+
+	@Test
+	public void thisAndFutureOfASyncedSeriesEndsItOnGoogleCalendar() throws Exception {
+		String email = GoogleCalendarTestSupport.addAccount("eve");
+		Event google = syncedEvent(email, 3, 1);
+		DayViewActivity activity = open();
+		deleteChoice(activity, 9, R.id.btn_edit_choice_this_and_future);
+
+		Event ended = GoogleCalendarTestSupport.server(email).events().get(email, google.getId()).execute();
+		assertTrue(ended.getRecurrence().get(0).contains("UNTIL="));
+		assertEquals(0, count("SELECT count(*) FROM pending_event_table"));
 	}
 
 	@Test
