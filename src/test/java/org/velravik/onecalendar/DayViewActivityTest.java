@@ -178,6 +178,10 @@ public class DayViewActivityTest {
 		}
 		assertEquals(null, hourEvent(activity, 14));
 		assertEquals(null, hourEvent(activity, 20));
+
+		strip.performItemClick(null, 4, 4);
+		assertTrue(shown(activity, R.id.ll_event_all_detail));
+		assertEquals("Yearly trip", text(activity, R.id.txtTitle_detail_dayview));
 	}
 
 	@Test
