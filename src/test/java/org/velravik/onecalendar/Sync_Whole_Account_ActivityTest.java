@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.api.services.calendar.Calendar;
+import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventAttendee;
+import com.google.api.services.calendar.model.EventDateTime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +64,13 @@ public class Sync_Whole_Account_ActivityTest {
 		String old = google.events().insert(email, timed("Old", START)).execute().getId();
 		localEvent(db, 9, "Old", old);
 		google.events().delete(email, old).execute();
-		google.events().insert(email, timed("Dentist", START)
+		google.events().insert(email, timed("Rent", START)
 				.setRecurrence(Collections.singletonList("RRULE:FREQ=MONTHLY;UNTIL=20270630T235959Z"))).execute();
+		google.events().insert(email, timed("Dentist", START).setAttendees(Collections.singletonList(
+				new EventAttendee().setEmail("bob@example.com").setResponseStatus("accepted")))).execute();
+		google.events().insert(email, new Event().setSummary("Holiday")
+				.setStart(new EventDateTime().setDate(new DateTime("2027-01-06")))
+				.setEnd(new EventDateTime().setDate(new DateTime("2027-01-07")))).execute();
 		localEvent(db, 5, "Swim", null);
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(5,'insert')");
 
@@ -72,7 +80,10 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals(DayViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("3", text(db, "SELECT calendar_id FROM calendar_table WHERE name='Work'"));
 		assertNull(text(db, "SELECT name FROM event_table WHERE event_id=9"));
-		assertEquals("3", text(db, "SELECT repeat_id FROM event_table WHERE name='Dentist'"));
+		assertEquals("3", text(db, "SELECT repeat_id FROM event_table WHERE name='Rent'"));
+		assertEquals("0", text(db, "SELECT repeat_id FROM event_table WHERE name='Dentist'"));
+		assertEquals("accepted", text(db, "SELECT response_status FROM attendees_table WHERE attendees_id='bob@example.com'"));
+		assertEquals("0", text(db, "SELECT end_hour FROM event_table WHERE name='Holiday'"));
 		String calendarOne = text(db, "SELECT google_calendar_id FROM calendar_table WHERE calendar_id=1");
 		assertEquals("1Calendar", google.calendarList().list().execute().getItems().stream()
 				.filter(entry -> entry.getId().equals(calendarOne)).findFirst().get().getSummary());
@@ -80,6 +91,32 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals("Swim", swim.getSummary());
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 		assertEquals("Calendar : Work", ((TextView) activity.findViewById(R.id.txt_title_sync_event_layout)).getText().toString());
+	}
+
+	@Test
+	public void pendingEventUpdateAndDeleteReachGoogle() throws Exception {
+		String email = addAccount("ann");
+		Calendar google = server(email);
+		DBHelper db = database();
+		new GeneralHelper(context()).savePreferences("accountname", email);
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,last_sync_time) VALUES(2,'" + email + "','true','" + System.currentTimeMillis() + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
+		Event gym = google.events().insert(email, timed("Gym", START)).execute();
+		Event lunch = google.events().insert(email, timed("Lunch", START)).execute();
+		localEvent(db, 6, "Gym and pool", gym.getId());
+		localEvent(db, 7, "Lunch", lunch.getId());
+		for (Event event : new Event[] { gym, lunch }) { // synced before, then changed here
+			db.executeSelectQuery("UPDATE event_table SET creator='" + email + "',google_event_update_date='" + event.getUpdated()
+					+ "' WHERE google_event_id='" + event.getId() + "'");
+		}
+		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(6,'update')");
+		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(7,'delete')");
+
+		sync("DayViewActivity");
+
+		assertEquals("Gym and pool", google.events().get(email, gym.getId()).execute().getSummary());
+		assertEquals("cancelled", google.events().get(email, lunch.getId()).execute().getStatus());
+		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 	}
 
 	@Test
