@@ -307,8 +307,8 @@ public class Manage_Event_Alert_Table {
 
 
 	/**
-	 * The date fields come from the arguments, but the time of day of each Calendar is whatever it
-	 * was when getInstance ran.
+	 * The date fields come from the arguments; the three Calendars share one time of day, so an
+	 * event is still handled on its repeat end day.
 	 */
 	private boolean compare_three_date(String cs_start_date, String cs_start_month,String cs_start_year,String date,int month,String year, int cs_repeat_end_date,int cs_repeat_end_month,int cs_repeat_end_year)
 	{
@@ -320,12 +320,12 @@ public class Manage_Event_Alert_Table {
 		long start_date_milisecounds=c_start.getTimeInMillis();
 		
 		
-		Calendar c_end=Calendar.getInstance();		
+		Calendar c_end=(Calendar)c_start.clone();		
 		c_end.set(cs_repeat_end_year, cs_repeat_end_month, cs_repeat_end_date);
 		
 		long end_date_millisecounds=c_end.getTimeInMillis();
 		
-		Calendar c_current=Calendar.getInstance();
+		Calendar c_current=(Calendar)c_start.clone();
 		c_current.set(Integer.parseInt(year), month, Integer.parseInt(date));
 
 		long current_date_millisecounds=c_current.getTimeInMillis();

@@ -299,7 +299,7 @@ public class MyReceiver extends BroadcastReceiver {
 		cs1=myhelper.executeSelectQuery("SELECT * FROM event_alert_table WHERE date='"+initialdate+"' AND month='"+initialmonth+"' AND year='"+initialyear+"' AND hour='"+initialhour+"' AND minute='"+initialminute+"' OR year='"+endyear+"' AND month='"+endmonth+"' AND date='"+enddate+"' AND hour='"+endhour+"' AND minute='"+endminute+"'");
 		
 		Date date = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy HH:mm");
 		String currentDateandTime = sdf.format(date);  
 
 		if((cs1!=null))
@@ -312,10 +312,10 @@ public class MyReceiver extends BroadcastReceiver {
 					// The date, month, year, hour and minute columns are stored as text and parsed
 					// here. A non-numeric value throws, which ends this run and resets the
 					// counters in onReceive.
-					String mydate = getCorrectHourInString(Integer.parseInt(cs1.getString(cs1.getColumnIndex("date"))))+" "+ MonthViewActivity.months[Integer.parseInt(cs1.getString(cs1.getColumnIndex("month")))]+" "+cs1.getString(cs1.getColumnIndex("year"))+" "+getCorrectHourInString(Integer.parseInt(cs1.getString(cs1.getColumnIndex("hour"))))+":"+getCorrectMinuteInString(Integer.parseInt(cs1.getString(cs1.getColumnIndex("minute"))))+":" +"00";
+					String mydate = getCorrectHourInString(Integer.parseInt(cs1.getString(cs1.getColumnIndex("date"))))+" "+ MonthViewActivity.months[Integer.parseInt(cs1.getString(cs1.getColumnIndex("month")))]+" "+cs1.getString(cs1.getColumnIndex("year"))+" "+getCorrectHourInString(Integer.parseInt(cs1.getString(cs1.getColumnIndex("hour"))))+":"+getCorrectMinuteInString(Integer.parseInt(cs1.getString(cs1.getColumnIndex("minute"))));
 
-					// The built string has seconds fixed at "00", so a row only matches when this
-					// broadcast lands in second 00 of its minute. Its month name from
+					// A row matches in its own minute: repeating alarms come at least 60 s apart, so a
+					// match on the second would almost never come. Its month name from
 					// MonthViewActivity.months must equal what "MMMM" gives in the default locale,
 					// or no row ever matches.
 					if(mydate.equals(currentDateandTime)){
@@ -818,7 +818,7 @@ public class MyReceiver extends BroadcastReceiver {
 				
 				if(generalHelper.loadPreferences("accountname") != null && !generalHelper.loadPreferences("accountname").isEmpty() && !generalHelper.loadPreferences("accountname").equalsIgnoreCase("null")) {
 					
-					Cursor cs_calendar_list = myhelper.executeSelectQuery("SELECT * FROM calendar_table WHERE user_id=null OR user_id='None' OR user_id='' OR user_id='none'");
+					Cursor cs_calendar_list = myhelper.executeSelectQuery("SELECT * FROM calendar_table WHERE user_id IS NULL OR user_id='None' OR user_id='' OR user_id='none'");
 					if(cs_calendar_list != null && cs_calendar_list.getCount() > 0) {
 						
 						cs_calendar_list.moveToFirst();
@@ -834,7 +834,7 @@ public class MyReceiver extends BroadcastReceiver {
 					
 					// Events take their owner from their calendar, so calendars are updated first.
 					// An event whose calendar is gone keeps its old owner.
-					Cursor cs_event_list = myhelper.executeSelectQuery("SELECT * FROM event_table WHERE user_id=null OR user_id='None' OR user_id='' OR user_id='none'");
+					Cursor cs_event_list = myhelper.executeSelectQuery("SELECT * FROM event_table WHERE user_id IS NULL OR user_id='None' OR user_id='' OR user_id='none'");
 					if(cs_event_list != null && cs_event_list.getCount() > 0) {
 						
 						cs_event_list.moveToFirst();
@@ -854,7 +854,7 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 					
 					//UPDATE LOCAL
-					cs_calendar_list = myhelper.executeSelectQuery("SELECT * FROM calendar_table WHERE user_id=null OR user_id='Local' OR user_id='' OR user_id='local'");
+					cs_calendar_list = myhelper.executeSelectQuery("SELECT * FROM calendar_table WHERE user_id IS NULL OR user_id='Local' OR user_id='' OR user_id='local'");
 					if(cs_calendar_list != null && cs_calendar_list.getCount() > 0) {
 						
 						cs_calendar_list.moveToFirst();
@@ -866,7 +866,7 @@ public class MyReceiver extends BroadcastReceiver {
 						}
 					}
 					
-					cs_event_list = myhelper.executeSelectQuery("SELECT * FROM event_table WHERE user_id=null OR user_id='Local' OR user_id='' OR user_id='local'");
+					cs_event_list = myhelper.executeSelectQuery("SELECT * FROM event_table WHERE user_id IS NULL OR user_id='Local' OR user_id='' OR user_id='local'");
 					if(cs_event_list != null && cs_event_list.getCount() > 0) {
 						
 						cs_event_list.moveToFirst();
