@@ -160,4 +160,25 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals(other, text(db, "SELECT user_id FROM event_table WHERE name='Standup'"));
 		assertEquals(other, text(db, "SELECT user_id FROM calendar_table WHERE calendar_id=7"));
 	}
+
+	@Test
+	public void calendarGoneFromGoogleIsRemovedOrCalendarOneRelinked() throws Exception {
+		String email = addAccount("ann");
+		DBHelper db = database();
+		new GeneralHelper(context()).savePreferences("accountname", email);
+		new GeneralHelper(context()).savePreferences("is_load_calendar_and_event_now", "true"); // no calendar list this time
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + email + "','true')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(1,'1Calendar','gone1','" + email + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(4,'Gym','gone4','" + email + "')");
+		db.insertRecord("INSERT INTO event_table(event_id,name,calendar_id) VALUES(5,'Swim',4)");
+
+		sync("DayViewActivity");
+
+		assertNull(text(db, "SELECT name FROM calendar_table WHERE calendar_id=4"));
+		assertNull(text(db, "SELECT name FROM event_table WHERE event_id=5"));
+		// calendar 1 is made again on Google in the same run
+		String calendarOne = text(db, "SELECT google_calendar_id FROM calendar_table WHERE calendar_id=1");
+		assertEquals("1Calendar", server(email).calendarList().list().execute().getItems().stream()
+				.filter(entry -> entry.getId().equals(calendarOne)).findFirst().get().getSummary());
+	}
 }

@@ -50,4 +50,23 @@ public class AsyncLoadEvelntListTest {
 		assertEquals(email, text(db, "SELECT creator FROM event_table WHERE name='Holiday'"));
 		assertTrue(Long.parseLong(text(db, "SELECT last_sync_time FROM account_table WHERE account_id=2")) > lastSync);
 	}
+
+	@Test
+	public void calendarGoneFromGoogleIsRemovedOrCalendarOneRelinked() {
+		String email = addAccount("ann");
+		DBHelper db = database();
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(1,'1Calendar','gone1','" + email + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(4,'Gym','gone4','" + email + "')");
+		db.insertRecord("INSERT INTO event_table(event_id,name,calendar_id) VALUES(5,'Swim',4)");
+		db.insertRecord("INSERT INTO event_table(event_id,name,calendar_id) VALUES(6,'Walk',1)");
+
+		new AsyncLoadEvelntList(context(), null, "gone1", email, null, true).execute();
+		new AsyncLoadEvelntList(context(), null, "gone4", email, null, true).execute();
+		idle();
+
+		assertNull(text(db, "SELECT google_calendar_id FROM calendar_table WHERE calendar_id=1"));
+		assertEquals("insert", text(db, "SELECT pending_process_type FROM pending_calendar_table WHERE pending_calendar_id=1"));
+		assertNull(text(db, "SELECT name FROM calendar_table WHERE calendar_id=4"));
+		assertNull(text(db, "SELECT name FROM event_table"));
+	}
 }
