@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -79,6 +80,7 @@ public class CalendarServer {
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 
+		System.setProperty("sun.net.httpserver.nodelay", "true");
 		HttpsServer server = HttpsServer.create();
 		// another build's server may hold the port for a while: wait for it (10 minutes at most)
 		for (int tries = 0;; tries++) {
@@ -95,6 +97,7 @@ public class CalendarServer {
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		CalendarServer calendarServer = new CalendarServer();
 		server.createContext("/calendar/v3/", calendarServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		// ends with the build that started it
 		ProcessHandle.current().parent().ifPresent(p -> p.onExit().thenRun(() -> System.exit(0)));

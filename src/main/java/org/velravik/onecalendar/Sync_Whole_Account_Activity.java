@@ -696,9 +696,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 	private class sync_event implements Runnable {
 
 		/**
-		 * Events parsed from the listing, waiting to be written to the local tables. A non-empty
-		 * page starts a new list and an empty page clears it, so the list may still be null when
-		 * the first page is empty.
+		 * Events parsed from every page of a calendar's listing, waiting to be written to the local
+		 * tables; emptied when they are written.
 		 */
 		public ArrayList<ShedulerEventData> ALL_EVENT_LIST;
 
@@ -867,17 +866,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 									List<Event> items = events_new.getItems();
 
-									if (items.size() > 0) {
-
+									if (ALL_EVENT_LIST == null) {
 										ALL_EVENT_LIST = new ArrayList<ShedulerEventData>();
-										ALL_EVENT_LIST.clear();
-
-									} else {
-										if (!(ALL_EVENT_LIST == null
-												|| ALL_EVENT_LIST.isEmpty() || ALL_EVENT_LIST
-												.size() <= 0)) {
-											ALL_EVENT_LIST.clear();
-										}
 									}
 
 									for (Event event : items) {

@@ -237,6 +237,8 @@ public class MyReceiverTest {
 		String other = addAccount("bob");
 		server(other).calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Bob work")).execute();
 		server(email).events().insert(email, timed("Dentist", 1798800000000L)).execute();
+		String work = server(email).calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Work")).execute().getId();
+		server(email).events().insert(work, timed("Review", 1798800000000L)).execute();
 		DBHelper db = database();
 		GeneralHelper prefs = new GeneralHelper(context());
 		prefs.savePreferences("accountname", email);
@@ -245,11 +247,13 @@ public class MyReceiverTest {
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,last_sync_time) VALUES(2,'" + email + "','true','" + lastSync + "')");
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(3,'" + other + "','true')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(2,'Ann','" + email + "','" + email + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(3,'Work','" + work + "','" + email + "')");
 
 		alarm(300);
 
 		assertEquals(other, text(db, "SELECT user_id FROM calendar_table WHERE name='Bob work'"));
 		assertEquals("2", text(db, "SELECT calendar_id FROM event_table WHERE name='Dentist'"));
+		assertEquals("3", text(db, "SELECT calendar_id FROM event_table WHERE name='Review'"));
 	}
 
 	@Test

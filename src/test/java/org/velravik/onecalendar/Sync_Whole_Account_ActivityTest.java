@@ -181,4 +181,21 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals("1Calendar", server(email).calendarList().list().execute().getItems().stream()
 				.filter(entry -> entry.getId().equals(calendarOne)).findFirst().get().getSummary());
 	}
+
+	@Test
+	public void everyPageOfEventsIsStored() throws Exception {
+		String email = addAccount("ann");
+		Calendar google = server(email);
+		for (int i = 0; i < 251; i++) { // Google sends 250 a page
+			google.events().insert(email, timed("Event " + i, START)).execute();
+		}
+		DBHelper db = database();
+		new GeneralHelper(context()).savePreferences("accountname", email);
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + email + "','true')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
+
+		sync("DayViewActivity");
+
+		assertEquals("251", text(db, "SELECT count(*) FROM event_table"));
+	}
 }

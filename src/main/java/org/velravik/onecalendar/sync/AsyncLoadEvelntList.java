@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {	
 	
 	Calendar myClient;
-	public static ArrayList<ShedulerEventData> ALL_EVENT_LIST;
+	public ArrayList<ShedulerEventData> ALL_EVENT_LIST;
 	final JsonFactory jsonFactory = GsonFactory.getDefaultInstance();
 	final HttpTransport transport = AndroidHttp.newCompatibleTransport();
 
@@ -121,13 +121,10 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 					
 					String current_ical_id = this.iCalId;
 					List<Event> items = events.getItems();				
-					// ALL_EVENT_LIST is static. onPostExecute reads it after this method returns,
-					// and an empty page clears it.
-					if (items.size() > 0) {
+					// ALL_EVENT_LIST gathers the events of every page; onPostExecute reads it after
+					// this method returns.
+					if (ALL_EVENT_LIST == null) {
 						ALL_EVENT_LIST = new ArrayList<ShedulerEventData>();
-						ALL_EVENT_LIST.clear();
-					} else if (ALL_EVENT_LIST != null && !ALL_EVENT_LIST.isEmpty() && ALL_EVENT_LIST.size() > 0) {
-						ALL_EVENT_LIST.clear();
 					}
 					for (Event event : items) {
 						ShedulerEventData eventData = new ShedulerEventData();
@@ -600,9 +597,8 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 					mydbhelper.executeSelectQuery("UPDATE account_table SET last_sync_time='"+String.valueOf(cal_last_sync.getTimeInMillis())+"' WHERE name='"+esc(iUserId)+"'");
 					try {
 						if (ALL_EVENT_LIST != null && !ALL_EVENT_LIST.isEmpty() && ALL_EVENT_LIST.size() > 0) {
-							// The static list is copied and then cleared. The loop below works on
-							// its own copy, and the same events are not written again from the
-							// shared list.
+							// The list is copied and then cleared. The loop below works on its own
+							// copy, and the same events are not written again.
 							ArrayList<ShedulerEventData> MY_ALL_EVENT_LIST = new ArrayList<ShedulerEventData>();
 							MY_ALL_EVENT_LIST.clear();
 							for (int i = 0; i < ALL_EVENT_LIST.size(); i++) {

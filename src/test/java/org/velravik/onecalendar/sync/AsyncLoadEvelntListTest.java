@@ -69,4 +69,21 @@ public class AsyncLoadEvelntListTest {
 		assertNull(text(db, "SELECT name FROM calendar_table WHERE calendar_id=4"));
 		assertNull(text(db, "SELECT name FROM event_table"));
 	}
+
+	@Test
+	public void everyPageOfEventsIsStored() throws Exception {
+		String email = addAccount("ann");
+		Calendar google = server(email);
+		for (int i = 0; i < 251; i++) { // Google sends 250 a page
+			google.events().insert(email, timed("Event " + i, 1798800000000L)).execute();
+		}
+		DBHelper db = database();
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(2,'Ann','" + email + "','" + email + "')");
+
+		// as Async_Sync_Account_Immediately starts it
+		new AsyncLoadEvelntList(context(), null, email, email, null, false).execute();
+		idle();
+
+		assertEquals("251", text(db, "SELECT count(*) FROM event_table"));
+	}
 }
