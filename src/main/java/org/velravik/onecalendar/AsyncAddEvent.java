@@ -2,6 +2,7 @@ package org.velravik.onecalendar;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -472,6 +473,29 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean aBoolean) {
         // The result is not passed on anywhere beyond the base class.
         super.onPostExecute(aBoolean);
+    }
+
+    /**
+     * Sends a queued delete whose event row is gone: the event screens delete the row at once and
+     * keep its Google ids and owner in the pending row. Nothing is sent while the owner's sync is
+     * off.
+     */
+    static void sendQueuedDelete(Context context, Cursor pendingRow) {
+        AddUpdateEventGoogleData data = new AddUpdateEventGoogleData();
+        data.setProcess_type_Flag(0);
+        data.setEventIdDb(pendingRow.getString(pendingRow.getColumnIndex("pending_event_id")));
+        data.setEventID(pendingRow.getString(pendingRow.getColumnIndex("google_event_id")));
+        data.setCalanderId(pendingRow.getString(pendingRow.getColumnIndex("google_calendar_id")));
+        data.setUserid(pendingRow.getString(pendingRow.getColumnIndex("user_id")));
+        SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE, null);
+        Cursor account = database.rawQuery("SELECT is_sync_on FROM account_table WHERE name=?",
+                new String[] { String.valueOf(data.getUserid()) });
+        boolean syncOn = account.moveToFirst() && Boolean.valueOf(account.getString(0));
+        account.close();
+        database.close();
+        if (syncOn && data.getEventID() != null && data.getCalanderId() != null) {
+            new AsyncAddEvent(context, null, data).execute();
+        }
     }
 
     /**

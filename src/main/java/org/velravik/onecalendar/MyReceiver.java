@@ -389,7 +389,8 @@ public class MyReceiver extends BroadcastReceiver {
 									}
 									
 									// The pending_event_id is an event_id. A pending row whose
-									// event no longer exists in event_table is skipped.
+									// event no longer exists in event_table is skipped, but for a
+									// delete, which its pending row carries.
 									Cursor cs_event_info = myhelper.executeSelectQuery("SELECT * FROM event_table WHERE event_id="+send_event_id);
 									if(cs_event_info != null && cs_event_info.getCount() > 0) {
 										
@@ -542,6 +543,8 @@ public class MyReceiver extends BroadcastReceiver {
 												}
 											}
 										}
+									} else if(process_type_flag == 0) {
+										AsyncAddEvent.sendQueuedDelete(context, cs_event);
 									}
 									cs_event.moveToNext();
 								}

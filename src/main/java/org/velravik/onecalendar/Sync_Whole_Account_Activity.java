@@ -4979,6 +4979,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 								}
 
+							} else if (process_type_flag == 0) {
+								AsyncAddEvent.sendQueuedDelete(mycontext, cs_event);
 							}
 
 							cs_event.moveToNext();

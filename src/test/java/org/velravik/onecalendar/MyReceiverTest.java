@@ -1,6 +1,7 @@
 package org.velravik.onecalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.velravik.onecalendar.GoogleCalendarTestSupport.*;
 
@@ -270,6 +271,10 @@ public class MyReceiverTest {
 				+ "repeat_end_date,repeat_end_month,repeat_end_year) VALUES(5,'Swim','','5','0','2027','9','0','5','0','2027','10','0','UTC',0,10,2,'"
 				+ email + "',31,11,9999)");
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(5,'insert')");
+		String lunch = server(email).events().insert(email, timed("Lunch", 1798800000000L)).execute().getId();
+		// deleted offline in the agenda: the event row is gone, its pending row keeps the ids
+		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type,google_event_id,google_calendar_id,user_id)"
+				+ " VALUES(20,'delete','" + lunch + "','" + email + "','" + email + "')");
 
 		alarm(600);
 		alarm(900);
@@ -279,5 +284,7 @@ public class MyReceiverTest {
 				.filter(entry -> entry.getId().equals(gym)).findFirst().get().getSummary());
 		Event swim = server(email).events().get(email, text(db, "SELECT google_event_id FROM event_table WHERE event_id=5")).execute();
 		assertEquals("Swim", swim.getSummary());
+		assertEquals("cancelled", server(email).events().get(email, lunch).execute().getStatus());
+		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 	}
 }

@@ -103,14 +103,12 @@ public class Sync_Whole_Account_ActivityTest {
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
 		Event gym = google.events().insert(email, timed("Gym", START)).execute();
 		Event lunch = google.events().insert(email, timed("Lunch", START)).execute();
-		localEvent(db, 6, "Gym and pool", gym.getId());
-		localEvent(db, 7, "Lunch", lunch.getId());
-		for (Event event : new Event[] { gym, lunch }) { // synced before, then changed here
-			db.executeSelectQuery("UPDATE event_table SET creator='" + email + "',google_event_update_date='" + event.getUpdated()
-					+ "' WHERE google_event_id='" + event.getId() + "'");
-		}
+		localEvent(db, 6, "Gym and pool", gym.getId()); // synced before, then changed here
+		db.executeSelectQuery("UPDATE event_table SET creator='" + email + "',google_event_update_date='" + gym.getUpdated() + "' WHERE event_id=6");
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(6,'update')");
-		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(7,'delete')");
+		// deleted offline in the agenda: the event row is gone, its pending row keeps the ids
+		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type,google_event_id,google_calendar_id,user_id)"
+				+ " VALUES(20,'delete','" + lunch.getId() + "','" + email + "','" + email + "')");
 
 		sync("DayViewActivity");
 
