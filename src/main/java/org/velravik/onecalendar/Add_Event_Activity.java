@@ -7,7 +7,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +138,7 @@ public class Add_Event_Activity extends Activity {
 			array_resource_checked.add(false);
 		fill_time_zone_data();
 
-		Cursor cs_account = select("SELECT name FROM account_table");
+		Cursor cs_account = mydbhelper.select("SELECT name FROM account_table");
 		if (cs_account != null && cs_account.moveToFirst()) {
 			do {
 				array_account_name_list.add(cs_account.getString(0));
@@ -157,7 +156,7 @@ public class Add_Event_Activity extends Activity {
 		int calendar_id = -1;
 		if (is_edit) {
 			current_event_id = intent.getIntExtra("event_id", -1);
-			Cursor cs_event = select("SELECT * FROM event_table WHERE event_id=?", String.valueOf(current_event_id));
+			Cursor cs_event = mydbhelper.select("SELECT * FROM event_table WHERE event_id=?", String.valueOf(current_event_id));
 			if (cs_event != null && cs_event.moveToFirst()) {
 				edt_title.setText(cs_event.getString(cs_event.getColumnIndex("name")));
 				edt_discription.setText(cs_event.getString(cs_event.getColumnIndex("discription")));
@@ -189,7 +188,7 @@ public class Add_Event_Activity extends Activity {
 				String google_event_id = cs_event.getString(cs_event.getColumnIndex("google_event_id"));
 				current_google_event_id = google_event_id == null || google_event_id.equalsIgnoreCase("null") ? "" : google_event_id;
 			}
-			Cursor cs_resource = select("SELECT resource_id FROM event_resource_table WHERE event_id=?", String.valueOf(current_event_id));
+			Cursor cs_resource = mydbhelper.select("SELECT resource_id FROM event_resource_table WHERE event_id=?", String.valueOf(current_event_id));
 			if (cs_resource != null && cs_resource.moveToFirst()) {
 				do {
 					for (int i = 0; i < array_resource.size(); i++)
@@ -197,7 +196,7 @@ public class Add_Event_Activity extends Activity {
 							array_resource_checked.set(i, true);
 				} while (cs_resource.moveToNext());
 			}
-			Cursor cs_attendees = select("SELECT * FROM attendees_table WHERE event_id=?", String.valueOf(current_event_id));
+			Cursor cs_attendees = mydbhelper.select("SELECT * FROM attendees_table WHERE event_id=?", String.valueOf(current_event_id));
 			if (cs_attendees != null && cs_attendees.moveToFirst()) {
 				do {
 					Attendees_Data attendee = new Attendees_Data();
@@ -323,7 +322,7 @@ public class Add_Event_Activity extends Activity {
 		Setting_Item_List_Data calendar = array_calendar_data.get(spn_calendar.getSelectedItemPosition());
 		String user_id = calendar_account;
 		String organizer_id = null;
-		Cursor cs_calendar = select("SELECT google_calendar_id FROM calendar_table WHERE calendar_id=?", calendar.getid());
+		Cursor cs_calendar = mydbhelper.select("SELECT google_calendar_id FROM calendar_table WHERE calendar_id=?", calendar.getid());
 		if (cs_calendar != null && cs_calendar.moveToFirst())
 			organizer_id = cs_calendar.getString(0);
 
@@ -360,28 +359,28 @@ public class Add_Event_Activity extends Activity {
 			Object[] args = new Object[values.length + 1];
 			System.arraycopy(values, 0, args, 0, values.length);
 			args[values.length] = current_event_id;
-			execute("UPDATE event_table SET " + columns + " WHERE event_id=?", args);
+			mydbhelper.execute("UPDATE event_table SET " + columns + " WHERE event_id=?", args);
 		} else {
-			execute("INSERT INTO event_table (" + columns.replace("=?", "")
+			mydbhelper.execute("INSERT INTO event_table (" + columns.replace("=?", "")
 					+ ",google_event_id,google_event_update_date,recurrence_google_event_id) VALUES ("
 					+ columns.replaceAll("[a-z_]+=\\?", "?") + ",'','','')", values);
-			Cursor cs_max = select("SELECT max(event_id) FROM event_table");
+			Cursor cs_max = mydbhelper.select("SELECT max(event_id) FROM event_table");
 			if (cs_max != null && cs_max.moveToFirst())
 				current_event_id = cs_max.getInt(0);
 		}
 		String event_id = String.valueOf(current_event_id);
 
 		// resources of the event
-		execute("DELETE FROM event_resource_table WHERE event_id=?", event_id);
+		mydbhelper.execute("DELETE FROM event_resource_table WHERE event_id=?", event_id);
 		for (int i = 0; i < array_resource.size(); i++) {
 			if (array_resource_checked.get(i))
-				execute("INSERT INTO event_resource_table (resource_id,event_id,name,color) VALUES (?,?,?,?)",
+				mydbhelper.execute("INSERT INTO event_resource_table (resource_id,event_id,name,color) VALUES (?,?,?,?)",
 						array_resource.get(i).getid(), event_id, array_resource.get(i).getname(), array_resource.get(i).getcolor());
 		}
 
 		// guests of the event; a guest kept from before keeps its reply
 		ArrayList<Attendees_Data> attendee_array_list = new ArrayList<Attendees_Data>();
-		execute("DELETE FROM attendees_table WHERE event_id=?", event_id);
+		mydbhelper.execute("DELETE FROM attendees_table WHERE event_id=?", event_id);
 		for (int i = 0; i < guest_list.size(); i++) {
 			Attendees_Data attendee = stored_attendees.get(guest_list.get(i));
 			if (attendee == null) {
@@ -393,7 +392,7 @@ public class Add_Event_Activity extends Activity {
 			}
 			attendee.setOptional(guest_optional_list.get(i));
 			attendee_array_list.add(attendee);
-			execute("INSERT INTO attendees_table (event_id,google_event_id,attendees_id,response_status,comment,additional_guests,"
+			mydbhelper.execute("INSERT INTO attendees_table (event_id,google_event_id,attendees_id,response_status,comment,additional_guests,"
 					+ "display_name,optional,see_other_guests,invite_other_guests) VALUES (?,?,?,?,?,?,?,?,'true','true')",
 					event_id, current_google_event_id, attendee.getAttendees_id(), attendee.getResponse_status(),
 					attendee.getComment(), attendee.getAdditional_guests(), attendee.getDisplay_name(),
@@ -401,13 +400,13 @@ public class Add_Event_Activity extends Activity {
 		}
 
 		// rebuild the alert of the event
-		execute("DELETE FROM event_alert_table WHERE event_id=?", event_id);
+		mydbhelper.execute("DELETE FROM event_alert_table WHERE event_id=?", event_id);
 		new Manage_Event_Alert_Table(context);
 
 		// Send to Google Calendar or queue it in the pending table; Local events stay local
 		if (user_id != null && !user_id.isEmpty() && !user_id.equalsIgnoreCase("null") && !user_id.equalsIgnoreCase("Local")) {
 			boolean is_sync_on = false;
-			Cursor cs_sync = select("SELECT is_sync_on FROM account_table WHERE name=?", user_id);
+			Cursor cs_sync = mydbhelper.select("SELECT is_sync_on FROM account_table WHERE name=?", user_id);
 			if (cs_sync != null && cs_sync.moveToFirst())
 				is_sync_on = Boolean.valueOf(cs_sync.getString(0));
 			int process_type_flag = current_google_event_id.isEmpty() ? 1 : 2;
@@ -415,8 +414,8 @@ public class Add_Event_Activity extends Activity {
 				send_event_to_google(title, time_zone, repeat_id, reminder, organizer_id, repeat_end, user_id,
 						attendee_array_list, process_type_flag);
 			} else {
-				execute("DELETE FROM pending_event_table WHERE pending_event_id=? AND pending_process_type<>'delete'", event_id);
-				execute("INSERT INTO pending_event_table (pending_event_id,pending_process_type) VALUES (?,?)",
+				mydbhelper.execute("DELETE FROM pending_event_table WHERE pending_event_id=? AND pending_process_type<>'delete'", event_id);
+				mydbhelper.execute("INSERT INTO pending_event_table (pending_event_id,pending_process_type) VALUES (?,?)",
 						event_id, process_type_flag == 1 ? "insert" : "update");
 			}
 		}
@@ -489,7 +488,7 @@ public class Add_Event_Activity extends Activity {
 	private void fill_calendar_data(String account_name) {
 		calendar_account = account_name;
 		array_calendar_data.clear();
-		Cursor cs_calendar = select("SELECT * FROM calendar_table WHERE (user_id=? OR (?='Local' AND "
+		Cursor cs_calendar = mydbhelper.select("SELECT * FROM calendar_table WHERE (user_id=? OR (?='Local' AND "
 				+ "(user_id IS NULL OR user_id=''))) AND (access_role IS NULL OR access_role='owner')", account_name, account_name);
 		if (cs_calendar != null && cs_calendar.moveToFirst()) {
 			do {
@@ -504,7 +503,7 @@ public class Add_Event_Activity extends Activity {
 	}
 
 	private void fill_item_data(String table, String id_column, ArrayList<Setting_Item_List_Data> list, Spinner spinner) {
-		Cursor cs_item = select("SELECT * FROM " + table);
+		Cursor cs_item = mydbhelper.select("SELECT * FROM " + table);
 		if (cs_item != null && cs_item.moveToFirst()) {
 			do {
 				Setting_Item_List_Data my_data = new Setting_Item_List_Data();
@@ -519,7 +518,7 @@ public class Add_Event_Activity extends Activity {
 	}
 
 	private void fill_time_zone_data() {
-		Cursor cs_timezone = select("SELECT * FROM timezone_table");
+		Cursor cs_timezone = mydbhelper.select("SELECT * FROM timezone_table");
 		if (cs_timezone != null && cs_timezone.moveToFirst()) {
 			do {
 				Time_Zone_List_Data my_data = new Time_Zone_List_Data();
@@ -681,39 +680,6 @@ public class Add_Event_Activity extends Activity {
 				}
 			});
 			return convertView;
-		}
-	}
-
-	/** Runs a query with its values as arguments on the app's database, as DBHelper does; null if it fails. */
-	private Cursor select(String query, String... args) {
-		SQLiteDatabase database = null;
-		try {
-			database = openOrCreateDatabase(mydbhelper.databasePath, Context.MODE_PRIVATE
-					| SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
-			Cursor cursor = database.rawQuery(query, args);
-			cursor.getCount();
-			database.close();
-			return cursor;
-		} catch (Exception e) {
-			if (database != null)
-				database.close();
-			e.printStackTrace();
-			return null;
-		}
-	}
-
-	/** Runs a statement with its values bound as arguments, as DBHelper.insertRecord does. */
-	private void execute(String statement, Object... args) {
-		SQLiteDatabase database = null;
-		try {
-			database = openOrCreateDatabase(mydbhelper.databasePath, Context.MODE_PRIVATE
-					| SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
-			database.execSQL(statement, args);
-			database.close();
-		} catch (Exception e) {
-			if (database != null)
-				database.close();
-			e.printStackTrace();
 		}
 	}
 }

@@ -172,7 +172,7 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 						     
 						     cs_event.moveToNext();
 						 }
-						 mydbhelper.executeSelectQuery("DELETE FROM event_table WHERE calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
+						 mydbhelper.execute("DELETE FROM event_table WHERE calendar_id=?", cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 						 
 					 }
 					 

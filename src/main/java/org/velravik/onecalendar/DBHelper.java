@@ -125,4 +125,37 @@ public class DBHelper {
 		database.close();
 		return flag;
 	}
+
+	/** Runs a query with its values bound as arguments; null if it fails. */
+	public Cursor select(String query, String... args) {
+		SQLiteDatabase database = null;
+		try {
+			database = myContext.openOrCreateDatabase(databasePath, Context.MODE_PRIVATE
+					| SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
+			Cursor cursor = database.rawQuery(query, args);
+			cursor.getCount();
+			database.close();
+			return cursor;
+		} catch (Exception e) {
+			if (database != null)
+				database.close();
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** Runs a statement with its values bound as arguments. */
+	public void execute(String statement, Object... args) {
+		SQLiteDatabase database = null;
+		try {
+			database = myContext.openOrCreateDatabase(databasePath, Context.MODE_PRIVATE
+					| SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
+			database.execSQL(statement, args);
+			database.close();
+		} catch (Exception e) {
+			if (database != null)
+				database.close();
+			e.printStackTrace();
+		}
+	}
 }
