@@ -487,7 +487,8 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
         data.setEventID(pendingRow.getString(pendingRow.getColumnIndex("google_event_id")));
         data.setCalanderId(pendingRow.getString(pendingRow.getColumnIndex("google_calendar_id")));
         data.setUserid(pendingRow.getString(pendingRow.getColumnIndex("user_id")));
-        SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE
+                | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
         Cursor account = database.rawQuery("SELECT is_sync_on FROM account_table WHERE name=?",
                 new String[] { String.valueOf(data.getUserid()) });
         boolean syncOn = account.moveToFirst() && Boolean.valueOf(account.getString(0));

@@ -2,6 +2,7 @@ package org.velravik.onecalendar;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -74,6 +75,33 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 		.setApplicationName("Google-CalendarAndroidSample/1.0")
 		.build();
 
+	}
+
+	/**
+	 * Sends a queued calendar delete whose calendar row is gone: Manage_Calendar_Activity deletes
+	 * the row at once and keeps its Google id and owner in the pending row. Nothing is sent while
+	 * the owner's sync is off; a row without a Google id is dropped.
+	 */
+	static void sendQueuedDelete(Context context, Cursor pendingRow) {
+		String google_calendar_id = pendingRow.getString(pendingRow.getColumnIndex("google_calendar_id"));
+		String user_id = pendingRow.getString(pendingRow.getColumnIndex("user_id"));
+		int calendar_id_db = pendingRow.getInt(pendingRow.getColumnIndex("pending_calendar_id"));
+		SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE
+				| SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
+		Cursor account = database.rawQuery("SELECT is_sync_on FROM account_table WHERE name=?",
+				new String[] { String.valueOf(user_id) });
+		boolean sync_on = account.moveToFirst() && Boolean.valueOf(account.getString(0));
+		account.close();
+		boolean on_google = google_calendar_id != null && !google_calendar_id.isEmpty() && !google_calendar_id.equalsIgnoreCase("null");
+		if (!on_google) {
+			// never reached Google: nothing to send
+			database.delete("pending_calendar_table", "pending_calendar_id=? AND pending_process_type='delete'",
+					new String[] { String.valueOf(calendar_id_db) });
+		}
+		database.close();
+		if (on_google && sync_on) {
+			new Async_Insert_Calendar(context, null, calendar_id_db, google_calendar_id, "", 0, user_id).execute();
+		}
 	}
 
 	private static String sqlText(String value) {

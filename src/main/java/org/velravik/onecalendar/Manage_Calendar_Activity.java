@@ -884,8 +884,10 @@ public class Manage_Calendar_Activity extends Activity {
 															}
 
 															// delete pending
-															// entry for this
-															// calendar
+															// entries for this
+															// calendar, but for
+															// the delete queued
+															// for Google
 															Cursor get_calendar = mydbhelper
 																	.executeSelectQuery("SELECT pending_calendar_id FROM pending_calendar_table WHERE pending_calendar_id="
 																			+ array_calendar_data
@@ -902,7 +904,8 @@ public class Manage_Calendar_Activity extends Activity {
 																		.executeSelectQuery("DELETE FROM pending_calendar_table WHERE pending_calendar_id="
 																				+ array_calendar_data
 																						.get(arg2)
-																						.getid());
+																						.getid()
+																				+ " AND pending_process_type<>'delete'");
 																get_calendar
 																		.moveToNext();
 															}

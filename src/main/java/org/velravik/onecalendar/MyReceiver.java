@@ -608,6 +608,8 @@ public class MyReceiver extends BroadcastReceiver {
 											new Async_Insert_Calendar(context,client,calendar_id_db,google_calendar_id,summary,0,user_id).execute();
 										}
 									}
+								} else if("delete".equalsIgnoreCase(cs_calendar.getString(cs_calendar.getColumnIndex("pending_process_type")))) {
+									Async_Insert_Calendar.sendQueuedDelete(context, cs_calendar);
 								}
 								cs_calendar.moveToNext();
 							}

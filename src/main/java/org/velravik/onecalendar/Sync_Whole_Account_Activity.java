@@ -3707,6 +3707,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 									}
 								}
 
+							} else if ("delete".equalsIgnoreCase(cs_calendar.getString(cs_calendar.getColumnIndex("pending_process_type")))) {
+								Async_Insert_Calendar.sendQueuedDelete(mycontext, cs_calendar);
 							}
 
 							cs_calendar.moveToNext();

@@ -159,6 +159,7 @@ public class Manage_Calendar_ActivityTest {
 		assertNull(query("SELECT name FROM calendar_table WHERE calendar_id=2"));
 		assertNull(query("SELECT name FROM event_table WHERE event_id=9"));
 		assertNull(query("SELECT date FROM event_alert_table WHERE event_id=9"));
+		assertEquals("delete", query("SELECT pending_process_type FROM pending_calendar_table WHERE pending_calendar_id=2"));
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(Manage_Account_Activity.class.getName(), nextActivity());
 		assertEquals(2, list.getAdapter().getCount());

@@ -276,6 +276,11 @@ public class MyReceiverTest {
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type,google_event_id,google_calendar_id,user_id)"
 				+ " VALUES(20,'delete','" + lunch + "','" + email + "','" + email + "')");
 
+		String old = server(email).calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Old")).execute().getId();
+		// deleted offline in Manage_Calendar_Activity: the calendar row is gone, its pending row keeps the ids
+		db.insertRecord("INSERT INTO pending_calendar_table(pending_calendar_id,pending_process_type,google_calendar_id,user_id)"
+				+ " VALUES(8,'delete','" + old + "','" + email + "')");
+
 		alarm(600);
 		alarm(900);
 
@@ -286,5 +291,7 @@ public class MyReceiverTest {
 		assertEquals("Swim", swim.getSummary());
 		assertEquals("cancelled", server(email).events().get(email, lunch).execute().getStatus());
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
+		assertEquals(2, server(email).calendarList().list().execute().getItems().size());
+		assertNull(text(db, "SELECT pending_calendar_id FROM pending_calendar_table"));
 	}
 }

@@ -94,11 +94,12 @@ public class Sync_Whole_Account_ActivityTest {
 	}
 
 	@Test
-	public void pendingEventUpdateAndDeleteReachGoogle() throws Exception {
+	public void pendingUpdateAndQueuedDeletesReachGoogle() throws Exception {
 		String email = addAccount("ann");
 		Calendar google = server(email);
 		DBHelper db = database();
 		new GeneralHelper(context()).savePreferences("accountname", email);
+		new GeneralHelper(context()).savePreferences("calendar_max_id", "2");
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,last_sync_time) VALUES(2,'" + email + "','true','" + System.currentTimeMillis() + "')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
 		Event gym = google.events().insert(email, timed("Gym", START)).execute();
@@ -109,11 +110,16 @@ public class Sync_Whole_Account_ActivityTest {
 		// deleted offline in the agenda: the event row is gone, its pending row keeps the ids
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type,google_event_id,google_calendar_id,user_id)"
 				+ " VALUES(20,'delete','" + lunch.getId() + "','" + email + "','" + email + "')");
+		String old = google.calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Old")).execute().getId();
+		// deleted offline in Manage_Calendar_Activity the same way
+		db.insertRecord("INSERT INTO pending_calendar_table(pending_calendar_id,pending_process_type,google_calendar_id,user_id)"
+				+ " VALUES(8,'delete','" + old + "','" + email + "')");
 
 		sync("DayViewActivity");
 
 		assertEquals("Gym and pool", google.events().get(email, gym.getId()).execute().getSummary());
 		assertEquals("cancelled", google.events().get(email, lunch.getId()).execute().getStatus());
+		assertEquals(1, google.calendarList().list().execute().getItems().size());
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 	}
 
