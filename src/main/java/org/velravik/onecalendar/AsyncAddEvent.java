@@ -475,6 +475,27 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(aBoolean);
     }
 
+    /** The event's guests as attendees_table keeps them, so that an update sends them again. */
+    static ArrayList<Attendees_Data> localAttendees(Context context, String eventIdDb) {
+        ArrayList<Attendees_Data> attendees = new ArrayList<Attendees_Data>();
+        SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE
+                | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
+        Cursor cursor = database.rawQuery("SELECT attendees_id,response_status,comment,additional_guests,optional"
+                + " FROM attendees_table WHERE event_id=?", new String[] { eventIdDb });
+        while (cursor.moveToNext()) {
+            Attendees_Data attendee = new Attendees_Data();
+            attendee.setAttendees_id(cursor.getString(0));
+            attendee.setResponse_status(cursor.getString(1));
+            attendee.setComment(cursor.getString(2));
+            attendee.setAdditional_guests(cursor.getInt(3));
+            attendee.setOptional(Boolean.valueOf(cursor.getString(4)));
+            attendees.add(attendee);
+        }
+        cursor.close();
+        database.close();
+        return attendees;
+    }
+
     /**
      * Sends a queued delete whose event row is gone: the event screens delete the row at once and
      * keep its Google ids and owner in the pending row. Nothing is sent while the owner's sync is

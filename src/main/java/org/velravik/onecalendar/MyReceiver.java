@@ -523,6 +523,7 @@ public class MyReceiver extends BroadcastReceiver {
 												google_data.setProcess_type_Flag(process_type_flag);
 												google_data.setUserid(user_id);
 												google_data.setRecurrenceEndDate(recurrence_end_date);
+												google_data.setAttendees(AsyncAddEvent.localAttendees(context, event_id_db));
 												
 												// Without a Google calendar id the event is not sent
 												// in this cycle.

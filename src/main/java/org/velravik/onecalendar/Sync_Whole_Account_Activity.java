@@ -4061,6 +4061,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 										google_data.setUserid(user_id);
 										google_data
 												.setRecurrenceEndDate(recurrence_end_date);
+										google_data.setAttendees(AsyncAddEvent.localAttendees(mycontext, event_id_db));
 
 										// An event whose calendar has no Google id yet is left
 										// pending. This is why manage_pending_calendars runs first

@@ -14,9 +14,11 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 
 import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventAttendee;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -293,5 +295,29 @@ public class MyReceiverTest {
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 		assertEquals(2, server(email).calendarList().list().execute().getItems().size());
 		assertNull(text(db, "SELECT pending_calendar_id FROM pending_calendar_table"));
+	}
+
+	@Test
+	public void pendingUpdateKeepsTheGuests() throws Exception {
+		String email = addAccount("ann");
+		Event party = server(email).events().insert(email, timed("Party", 1798800000000L).setAttendees(Collections.singletonList(
+				new EventAttendee().setEmail("bob@example.com").setResponseStatus("accepted")))).execute();
+		DBHelper db = database();
+		new GeneralHelper(context()).savePreferences("accountname", email);
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + email + "','true')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(2,'Ann','" + email + "','" + email + "')");
+		db.insertRecord("INSERT INTO event_table(event_id,name,discription,start_date,start_month,start_year,start_hour,start_minute,"
+				+ "end_date,end_month,end_year,end_hour,end_minute,time_zone,repeat_id,reminder,calendar_id,user_id,"
+				+ "repeat_end_date,repeat_end_month,repeat_end_year,google_event_id) VALUES(5,'Party at 8','','5','0','2027','20','0','5','0','2027','23','0','UTC',0,10,2,'"
+				+ email + "',31,11,9999,'" + party.getId() + "')");
+		db.insertRecord("INSERT INTO attendees_table(event_id,google_event_id,attendees_id,response_status) VALUES(5,'" + party.getId() + "','bob@example.com','accepted')");
+		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(5,'update')");
+
+		alarm(900);
+
+		Event updated = server(email).events().get(email, party.getId()).execute();
+		assertEquals("Party at 8", updated.getSummary());
+		assertEquals("accepted", updated.getAttendees().get(0).getResponseStatus());
+		assertEquals("bob@example.com", text(db, "SELECT attendees_id FROM attendees_table WHERE event_id=5"));
 	}
 }

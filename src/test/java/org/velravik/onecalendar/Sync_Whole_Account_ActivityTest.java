@@ -102,10 +102,12 @@ public class Sync_Whole_Account_ActivityTest {
 		new GeneralHelper(context()).savePreferences("calendar_max_id", "2");
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,last_sync_time) VALUES(2,'" + email + "','true','" + System.currentTimeMillis() + "')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
-		Event gym = google.events().insert(email, timed("Gym", START)).execute();
+		Event gym = google.events().insert(email, timed("Gym", START).setAttendees(Collections.singletonList(
+				new EventAttendee().setEmail("bob@example.com").setResponseStatus("accepted")))).execute();
 		Event lunch = google.events().insert(email, timed("Lunch", START)).execute();
 		localEvent(db, 6, "Gym and pool", gym.getId()); // synced before, then changed here
 		db.executeSelectQuery("UPDATE event_table SET creator='" + email + "',google_event_update_date='" + gym.getUpdated() + "' WHERE event_id=6");
+		db.insertRecord("INSERT INTO attendees_table(event_id,google_event_id,attendees_id,response_status) VALUES(6,'" + gym.getId() + "','bob@example.com','accepted')");
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(6,'update')");
 		// deleted offline in the agenda: the event row is gone, its pending row keeps the ids
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type,google_event_id,google_calendar_id,user_id)"
@@ -117,7 +119,9 @@ public class Sync_Whole_Account_ActivityTest {
 
 		sync("DayViewActivity");
 
-		assertEquals("Gym and pool", google.events().get(email, gym.getId()).execute().getSummary());
+		Event updated = google.events().get(email, gym.getId()).execute();
+		assertEquals("Gym and pool", updated.getSummary());
+		assertEquals("bob@example.com", updated.getAttendees().get(0).getEmail());
 		assertEquals("cancelled", google.events().get(email, lunch.getId()).execute().getStatus());
 		assertEquals(1, google.calendarList().list().execute().getItems().size());
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
