@@ -348,7 +348,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 											// GET CALENDAR WITH USER ID
 											try {
 												// Requests pages until the server returns no next
-												// page token.
+												// page token, and keeps the entries of all.
+												List<CalendarListEntry> all_pages = new ArrayList<CalendarListEntry>();
 												do {
 
 													CalendarList feed = client
@@ -358,11 +359,12 @@ public class Sync_Whole_Account_Activity extends Activity {
 																	pageToken)
 															.execute();
 
-													items = feed.getItems();
+													all_pages.addAll(feed.getItems());
 
 													pageToken = feed.getNextPageToken();
 
 												} while (pageToken != null);
+												items = all_pages;
 
 												current_user_id = user_id;
 

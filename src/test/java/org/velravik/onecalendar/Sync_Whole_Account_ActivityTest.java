@@ -191,19 +191,24 @@ public class Sync_Whole_Account_ActivityTest {
 	}
 
 	@Test
-	public void everyPageOfEventsIsStored() throws Exception {
+	public void everyPageOfCalendarsAndEventsIsStored() throws Exception {
 		String email = addAccount("ann");
 		Calendar google = server(email);
-		for (int i = 0; i < 251; i++) { // Google sends 250 a page
+		for (int i = 0; i < 251; i++) { // Google sends 250 events a page
 			google.events().insert(email, timed("Event " + i, START)).execute();
+		}
+		for (int i = 0; i < 100; i++) { // and 100 calendars
+			google.calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Calendar " + i)).execute();
 		}
 		DBHelper db = database();
 		new GeneralHelper(context()).savePreferences("accountname", email);
+		new GeneralHelper(context()).savePreferences("calendar_max_id", "2");
 		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + email + "','true')");
 		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id,access_role) VALUES(2,'Ann','" + email + "','" + email + "','owner')");
 
 		sync("DayViewActivity");
 
 		assertEquals("251", text(db, "SELECT count(*) FROM event_table"));
+		assertEquals("101", text(db, "SELECT count(*) FROM calendar_table"));
 	}
 }
