@@ -2,7 +2,6 @@ package org.velravik.onecalendar;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -478,11 +477,9 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
     /** The event's guests as attendees_table keeps them, so that an update sends them again. */
     static ArrayList<Attendees_Data> localAttendees(Context context, String eventIdDb) {
         ArrayList<Attendees_Data> attendees = new ArrayList<Attendees_Data>();
-        SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE
-                | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
-        Cursor cursor = database.rawQuery("SELECT attendees_id,response_status,comment,additional_guests,optional"
-                + " FROM attendees_table WHERE event_id=?", new String[] { eventIdDb });
-        while (cursor.moveToNext()) {
+        Cursor cursor = new DBHelper(context).select("SELECT attendees_id,response_status,comment,additional_guests,optional"
+                + " FROM attendees_table WHERE event_id=?", eventIdDb);
+        while (cursor != null && cursor.moveToNext()) {
             Attendees_Data attendee = new Attendees_Data();
             attendee.setAttendees_id(cursor.getString(0));
             attendee.setResponse_status(cursor.getString(1));
@@ -491,8 +488,6 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
             attendee.setOptional(Boolean.valueOf(cursor.getString(4)));
             attendees.add(attendee);
         }
-        cursor.close();
-        database.close();
         return attendees;
     }
 
@@ -508,14 +503,10 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
         data.setEventID(pendingRow.getString(pendingRow.getColumnIndex("google_event_id")));
         data.setCalanderId(pendingRow.getString(pendingRow.getColumnIndex("google_calendar_id")));
         data.setUserid(pendingRow.getString(pendingRow.getColumnIndex("user_id")));
-        SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE
-                | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
-        Cursor account = database.rawQuery("SELECT is_sync_on FROM account_table WHERE name=?",
-                new String[] { String.valueOf(data.getUserid()) });
-        boolean syncOn = account.moveToFirst() && Boolean.valueOf(account.getString(0));
-        account.close();
-        database.close();
-        if (syncOn && data.getEventID() != null && data.getCalanderId() != null) {
+        Cursor account = new DBHelper(context).select("SELECT is_sync_on FROM account_table WHERE name=?",
+                String.valueOf(data.getUserid()));
+        if (account != null && account.moveToFirst() && Boolean.valueOf(account.getString(0))
+                && data.getEventID() != null && data.getCalanderId() != null) {
             new AsyncAddEvent(context, null, data).execute();
         }
     }

@@ -2,7 +2,6 @@ package org.velravik.onecalendar;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -86,20 +85,15 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 		String google_calendar_id = pendingRow.getString(pendingRow.getColumnIndex("google_calendar_id"));
 		String user_id = pendingRow.getString(pendingRow.getColumnIndex("user_id"));
 		int calendar_id_db = pendingRow.getInt(pendingRow.getColumnIndex("pending_calendar_id"));
-		SQLiteDatabase database = context.openOrCreateDatabase("calendar.db", Context.MODE_PRIVATE
-				| SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING, null);
-		Cursor account = database.rawQuery("SELECT is_sync_on FROM account_table WHERE name=?",
-				new String[] { String.valueOf(user_id) });
-		boolean sync_on = account.moveToFirst() && Boolean.valueOf(account.getString(0));
-		account.close();
-		boolean on_google = google_calendar_id != null && !google_calendar_id.isEmpty() && !google_calendar_id.equalsIgnoreCase("null");
-		if (!on_google) {
+		DBHelper dbHelper = new DBHelper(context);
+		if (google_calendar_id == null || google_calendar_id.isEmpty() || google_calendar_id.equalsIgnoreCase("null")) {
 			// never reached Google: nothing to send
-			database.delete("pending_calendar_table", "pending_calendar_id=? AND pending_process_type='delete'",
-					new String[] { String.valueOf(calendar_id_db) });
+			dbHelper.execute("DELETE FROM pending_calendar_table WHERE pending_calendar_id=? AND pending_process_type='delete'",
+					calendar_id_db);
+			return;
 		}
-		database.close();
-		if (on_google && sync_on) {
+		Cursor account = dbHelper.select("SELECT is_sync_on FROM account_table WHERE name=?", String.valueOf(user_id));
+		if (account != null && account.moveToFirst() && Boolean.valueOf(account.getString(0))) {
 			new Async_Insert_Calendar(context, null, calendar_id_db, google_calendar_id, "", 0, user_id).execute();
 		}
 	}
