@@ -74,6 +74,7 @@ public class Sync_Whole_Account_ActivityTest {
 		localEvent(db, 5, "Swim", null);
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(5,'insert')");
 
+		long before = System.currentTimeMillis();
 		Activity activity = sync("DayViewActivity");
 
 		assertTrue(activity.isFinishing());
@@ -84,6 +85,7 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals("0", text(db, "SELECT repeat_id FROM event_table WHERE name='Dentist'"));
 		assertEquals("accepted", text(db, "SELECT response_status FROM attendees_table WHERE attendees_id='bob@example.com'"));
 		assertEquals("0", text(db, "SELECT end_hour FROM event_table WHERE name='Holiday'"));
+		assertTrue(Long.parseLong(text(db, "SELECT last_sync_time FROM account_table WHERE account_id=2")) >= before);
 		String calendarOne = text(db, "SELECT google_calendar_id FROM calendar_table WHERE calendar_id=1");
 		assertEquals("1Calendar", google.calendarList().list().execute().getItems().stream()
 				.filter(entry -> entry.getId().equals(calendarOne)).findFirst().get().getSummary());
