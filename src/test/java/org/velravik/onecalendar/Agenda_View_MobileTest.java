@@ -73,6 +73,7 @@ public class Agenda_View_MobileTest {
 	@Test
 	public void eventsAreGroupedByTheChosenTableAndAnEmptyGroupSaysNoEvents() {
 		insertEvent(db, 5, "Dentist", "Local", "Local", "", 1, "false", "");
+		db.insertRecord("INSERT INTO event_resource_table(resource_id,event_id,name,color) VALUES(3,5,'Vehicle','-16711681')");
 		Agenda_View_Mobile agenda = launch();
 
 		ExpandableListView list = agenda.findViewById(R.id.expandableListAgenda);
@@ -86,6 +87,13 @@ public class Agenda_View_MobileTest {
 		list.expandGroup(2);
 		assertEquals("No Events", ShadowToast.getTextOfLatestToast());
 		assertTrue(!list.isGroupExpanded(2));
+
+		((Spinner) agenda.findViewById(R.id.spinnerArrange)).setSelection(3);
+		idle();
+		adapter = list.getExpandableListAdapter();
+		assertEquals("Resources", ((TextView) agenda.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals("Vehicle", adapter.getGroup(2));
+		assertEquals("Dentist", adapter.getChild(2, 0));
 
 		((Spinner) agenda.findViewById(R.id.spinnerArrange)).setSelection(6);
 		idle();
