@@ -81,6 +81,9 @@ public class CalendarServer {
 		ssl.init(kmf.getKeyManagers(), null, null);
 
 		System.setProperty("sun.net.httpserver.nodelay", "true");
+		// one request a connection: JDK 17's server now and then never read a request that came
+		// on a kept-alive connection, and the client's read timed out
+		System.setProperty("sun.net.httpserver.maxIdleConnections", "0");
 		HttpsServer server = HttpsServer.create();
 		// another build's server may hold the port for a while: wait for it (10 minutes at most)
 		for (int tries = 0;; tries++) {
@@ -154,6 +157,7 @@ public class CalendarServer {
 			answer = error(400, "parseError", "Parse Error");
 		}
 		try {
+			exchange.getResponseHeaders().set("Connection", "close");
 			if (answer == null) {
 				exchange.sendResponseHeaders(code, -1);
 			} else {
