@@ -272,7 +272,7 @@ public class CalendarServer {
 			event.addProperty("iCalUID", id + "@google.com");
 			event.addProperty("sequence", 0);
 			event.add("reminders", JsonParser.parseString("{\"useDefault\":true}"));
-			write(event, body, true);
+			write(event, body, true, null);
 			events.put(id, event);
 			return event;
 		}
@@ -287,7 +287,8 @@ public class CalendarServer {
 			return event;
 		}
 		if (method.equals("PUT") || method.equals("PATCH")) {
-			write(event, body, method.equals("PUT"));
+			boolean organizer = event.get("organizer").getAsJsonObject().get("email").getAsString().equals(calendarId);
+			write(event, body, method.equals("PUT"), organizer ? null : user);
 			return event;
 		}
 		if (method.equals("DELETE")) {
@@ -378,9 +379,11 @@ public class CalendarServer {
 	/**
 	 * Writes the client's fields into the event: all of them for insert and update (PUT), only those
 	 * sent for patch, where objects merge. The server keeps id, creator, organizer, created and
-	 * iCalUID, an attendee's response unless one is sent, and a sequence no lower than before.
+	 * iCalUID, an attendee's response unless one is sent, and a sequence no lower than before. A guest
+	 * (a caller who isn't the organizer) keeps the other guests: it changes only its own entry, and
+	 * adds guests unless the event forbids guests to invite others.
 	 */
-	void write(JsonObject event, JsonObject body, boolean whole) throws ApiError {
+	void write(JsonObject event, JsonObject body, boolean whole, String guest) throws ApiError {
 		JsonObject start = body.has("start") ? body.getAsJsonObject("start") : whole ? null : event.getAsJsonObject("start");
 		JsonObject end = body.has("end") ? body.getAsJsonObject("end") : whole ? null : event.getAsJsonObject("end");
 		if (start == null || end == null || !(start.has("dateTime") || start.has("date"))
@@ -414,6 +417,26 @@ public class CalendarServer {
 			} else {
 				event.add(name, field.getValue().deepCopy());
 			}
+		}
+		if (guest != null && body.has("attendees") && body.get("attendees").isJsonArray()) {
+			JsonArray kept = oldAttendees.deepCopy();
+			for (JsonElement element : body.getAsJsonArray("attendees")) {
+				JsonObject sent = element.getAsJsonObject();
+				JsonObject same = null;
+				for (JsonElement old : kept) {
+					if (old.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(sent.get("email").getAsString())) {
+						same = old.getAsJsonObject();
+					}
+				}
+				if (same == null && !(event.has("guestsCanInviteOthers") && !event.get("guestsCanInviteOthers").getAsBoolean())) {
+					kept.add(sent.deepCopy());
+				} else if (same != null && guest.equalsIgnoreCase(sent.get("email").getAsString())) {
+					for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
+						same.add(field.getKey(), field.getValue().deepCopy());
+					}
+				}
+			}
+			event.add("attendees", kept);
 		}
 		if (event.has("attendees")) {
 			for (JsonElement element : event.getAsJsonArray("attendees")) {

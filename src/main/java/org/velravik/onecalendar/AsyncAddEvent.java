@@ -347,6 +347,9 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                     dbHelper.executeSelectQuery("DELETE FROM attendees_table WHERE" +
                             " google_event_id='" + escapeSqlText(createdEvent.getId()) +
                             "'"+" AND event_id="+ Integer.parseInt(myEventGoogleData.getEventIdDb()));
+                    // and the rows that Add_Event_Activity wrote before the event had a Google id
+                    dbHelper.execute("DELETE FROM attendees_table WHERE google_event_id=? AND event_id=?",
+                            "", myEventGoogleData.getEventIdDb());
                     // Old attendee rows for this Google event id and local event id were just
                     // deleted. The rows inserted here therefore replace them, and repeated syncs
                     // do not pile up duplicates.

@@ -763,6 +763,9 @@ public class DayViewActivity extends Activity {
 			String event_id_db=String.valueOf(cs_event_info.getInt(cs_event_info.getColumnIndex("event_id")));
 			String event_name=cs_event_info.getString(cs_event_info.getColumnIndex("name"));
 			java.util.Calendar cal=java.util.Calendar.getInstance();
+			// Google gets whole minutes, as the stored fields hold them.
+			cal.set(java.util.Calendar.SECOND, 0);
+			cal.set(java.util.Calendar.MILLISECOND, 0);
 			// The stored month is passed straight to Calendar.set, which counts months from 0
 			// (January).
 			cal.set(Integer.parseInt(cs_event_info.getString(cs_event_info.getColumnIndex("start_year"))),

@@ -2028,6 +2028,9 @@ public class DayViewActivity_Mobile extends Activity{
 			String event_name=cs_event_info.getString(cs_event_info.getColumnIndex("name"));
 			
 			java.util.Calendar cal = java.util.Calendar.getInstance();
+			// Google gets whole minutes, as the stored fields hold them.
+			cal.set(java.util.Calendar.SECOND, 0);
+			cal.set(java.util.Calendar.MILLISECOND, 0);
 			// The stored month goes straight into Calendar.set, so it must be zero-based.
 			// Integer.parseInt throws if a column is null or not numeric.
 			cal.set(Integer.parseInt(cs_event_info.getString(cs_event_info.getColumnIndex("start_year"))),

@@ -416,6 +416,9 @@ public class MyReceiver extends BroadcastReceiver {
 												String event_name = cs_event_info.getString(cs_event_info.getColumnIndex("name"));
 												
 												Calendar cal = Calendar.getInstance();
+												// Google gets whole minutes, as the stored fields hold them.
+												cal.set(Calendar.SECOND, 0);
+												cal.set(Calendar.MILLISECOND, 0);
 												cal.set(Integer.parseInt(cs_event_info.getString(cs_event_info.getColumnIndex("start_year"))),
 														Integer.parseInt(cs_event_info.getString(cs_event_info.getColumnIndex("start_month"))),
 														Integer.parseInt(cs_event_info.getString(cs_event_info.getColumnIndex("start_date"))),

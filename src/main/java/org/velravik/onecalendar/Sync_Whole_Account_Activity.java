@@ -3845,6 +3845,9 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 										java.util.Calendar cal = java.util.Calendar
 												.getInstance();
+										// Google gets whole minutes, as the stored fields hold them.
+										cal.set(java.util.Calendar.SECOND, 0);
+										cal.set(java.util.Calendar.MILLISECOND, 0);
 										// Stored months are zero-based, the same as
 										// Calendar.MONTH, so they go straight into set() without
 										// adjustment. The fields are read in the device's default
@@ -4774,6 +4777,9 @@ public class Sync_Whole_Account_Activity extends Activity {
 																+ "' AND event_id="
 																+ Integer.parseInt(google_data
 																		.getEventIdDb()));
+														// and the rows that Add_Event_Activity wrote before the event had a Google id
+														myhelper.execute("DELETE FROM attendees_table WHERE google_event_id=? AND event_id=?",
+																"", google_data.getEventIdDb());
 
 														if (eventData
 																.isHave_attendees()) {

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.api.services.calendar.model.Event;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -141,11 +143,13 @@ public class Add_Event_ActivityTest {
 		return email;
 	}
 
-	private Add_Event_Activity addOnAccount(Intent intent, String account) {
+	private Add_Event_Activity addOnAccount(Intent intent, String account, String... guests) {
 		Add_Event_Activity activity = Robolectric.buildActivity(Add_Event_Activity.class, intent).setup().get();
 		((EditText) activity.findViewById(R.id.editEventTitle)).setText("Review");
 		((Spinner) activity.findViewById(R.id.spinnerAccount)).setSelection(activity.array_account_name_list.indexOf(account));
 		shadowOf(Looper.getMainLooper()).idle();
+		for (String guest : guests)
+			addGuest(activity, guest);
 		activity.findViewById(R.id.btnOk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
@@ -154,12 +158,14 @@ public class Add_Event_ActivityTest {
 	@Test
 	public void sendsAnEventOfASyncedCalendarToGoogle() throws Exception {
 		String email = syncedCalendar("true");
-		addOnAccount(new Intent(context, Add_Event_Activity.class), email);
+		addOnAccount(new Intent(context, Add_Event_Activity.class), email, "guest@example.com");
 
 		assertEquals(email + "," + email + ",2,1", row("SELECT user_id,creator,calendar_id,google_event_id<>'' FROM event_table"));
 		String google_event_id = text("SELECT google_event_id FROM event_table");
 		assertEquals("Review", GoogleCalendarTestSupport.server(email).events().get(email, google_event_id).execute().getSummary());
 		assertNull(text("SELECT * FROM pending_event_table"));
+		// the guest once, under the event's Google id
+		assertEquals(google_event_id + ",guest@example.com", text("SELECT group_concat(google_event_id||','||attendees_id,';') FROM attendees_table"));
 
 		// edited, it goes to Google as an update of the same event
 		new GeneralHelper(context).savePreferences("edit_event", "true");
@@ -170,7 +176,9 @@ public class Add_Event_ActivityTest {
 				.putExtra("event_end_month", start.get(Calendar.MONTH)).putExtra("event_end_year", start.get(Calendar.YEAR));
 		addOnAccount(edit, email);
 		assertEquals(google_event_id, text("SELECT google_event_id FROM event_table"));
-		assertEquals(Integer.valueOf(1), GoogleCalendarTestSupport.server(email).events().get(email, google_event_id).execute().getSequence());
+		Event updated = GoogleCalendarTestSupport.server(email).events().get(email, google_event_id).execute();
+		assertEquals(Integer.valueOf(1), updated.getSequence());
+		assertEquals(1, updated.getAttendees().size());
 	}
 
 	@Test

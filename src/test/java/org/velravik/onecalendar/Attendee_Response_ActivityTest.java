@@ -17,7 +17,7 @@ import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventAttendee;
 import com.google.api.services.calendar.model.EventDateTime;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class Attendee_Response_ActivityTest {
 		Event invite = new Event().setSummary("Board meeting")
 				.setStart(new EventDateTime().setDateTime(new DateTime(1798800000000L)))
 				.setEnd(new EventDateTime().setDateTime(new DateTime(1798803600000L)))
-				.setAttendees(Collections.singletonList(new EventAttendee().setEmail(me)));
+				.setAttendees(Arrays.asList(new EventAttendee().setEmail(me), new EventAttendee().setEmail("gail@example.com")));
 		String id = GoogleCalendarTestSupport.server(organizer).events().insert(organizer, invite).execute().getId();
 		Attendee_Response_Activity activity = Robolectric.buildActivity(Attendee_Response_Activity.class,
 				invitation(me, "0").putExtra("google_event_id", id)).setup().get();
@@ -98,7 +98,9 @@ public class Attendee_Response_ActivityTest {
 		Event saved = GoogleCalendarTestSupport.server(organizer).events().get(organizer, id).execute();
 		assertEquals("accepted", saved.getAttendees().get(0).getResponseStatus());
 		assertEquals("on my way", saved.getAttendees().get(0).getComment());
-		assertEquals("carl@example.com", saved.getAttendees().get(1).getEmail());
+		// the other guest stays: a guest's change names only itself and the guests it adds
+		assertEquals("gail@example.com", saved.getAttendees().get(1).getEmail());
+		assertEquals("carl@example.com", saved.getAttendees().get(2).getEmail());
 		assertEquals(Boolean.TRUE, saved.getReminders().getUseDefault());
 	}
 

@@ -462,6 +462,8 @@ public class DayViewActivityTest {
 
 		Event ended = GoogleCalendarTestSupport.server(email).events().get(email, google.getId()).execute();
 		assertTrue(ended.getRecurrence().get(0).contains("UNTIL="));
+		// the stored hour and minute, no seconds
+		assertEquals(0, ended.getStart().getDateTime().getValue() % 60000);
 		assertEquals(0, count("SELECT count(*) FROM pending_event_table"));
 	}
 

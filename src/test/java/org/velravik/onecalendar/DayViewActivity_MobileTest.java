@@ -378,8 +378,11 @@ public class DayViewActivity_MobileTest {
 
 		Calendar yesterday = shift(today, Calendar.DATE, -1);
 		String until = String.format("UNTIL=%04d%02d%02dT", yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DATE));
-		String rule = GoogleCalendarTestSupport.server(email).events().get(email, googleId).execute().getRecurrence().get(0);
+		Event ended = GoogleCalendarTestSupport.server(email).events().get(email, googleId).execute();
+		String rule = ended.getRecurrence().get(0);
 		assertTrue(rule, rule.startsWith("RRULE:FREQ=DAILY;" + until));
+		// the stored hour and minute, no seconds
+		assertEquals(0, ended.getStart().getDateTime().getValue() % 60000);
 		assertNull(pending(1));
 	}
 

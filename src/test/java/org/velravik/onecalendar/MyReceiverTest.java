@@ -291,6 +291,7 @@ public class MyReceiverTest {
 				.filter(entry -> entry.getId().equals(gym)).findFirst().get().getSummary());
 		Event swim = server(email).events().get(email, text(db, "SELECT google_event_id FROM event_table WHERE event_id=5")).execute();
 		assertEquals("Swim", swim.getSummary());
+		assertEquals(0, swim.getStart().getDateTime().getValue() % 60000);
 		assertEquals("cancelled", server(email).events().get(email, lunch).execute().getStatus());
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 		assertEquals(2, server(email).calendarList().list().execute().getItems().size());

@@ -72,6 +72,9 @@ public class Sync_Whole_Account_ActivityTest {
 				.setStart(new EventDateTime().setDate(new DateTime("2027-01-06")))
 				.setEnd(new EventDateTime().setDate(new DateTime("2027-01-07")))).execute();
 		localEvent(db, 5, "Swim", null);
+		// queued offline in Add_Event_Activity with a guest, before it had a Google id
+		db.insertRecord("INSERT INTO attendees_table(event_id,google_event_id,attendees_id,response_status,comment,additional_guests,"
+				+ "display_name,optional) VALUES(5,'','dan@example.com','needsAction','',0,'','false')");
 		db.insertRecord("INSERT INTO pending_event_table(pending_event_id,pending_process_type) VALUES(5,'insert')");
 
 		long before = System.currentTimeMillis();
@@ -91,6 +94,9 @@ public class Sync_Whole_Account_ActivityTest {
 				.filter(entry -> entry.getId().equals(calendarOne)).findFirst().get().getSummary());
 		Event swim = google.events().get(email, text(db, "SELECT google_event_id FROM event_table WHERE event_id=5")).execute();
 		assertEquals("Swim", swim.getSummary());
+		assertEquals(0, swim.getStart().getDateTime().getValue() % 60000);
+		assertEquals("dan@example.com", swim.getAttendees().get(0).getEmail());
+		assertEquals(swim.getId() + ",dan@example.com", text(db, "SELECT group_concat(google_event_id||','||attendees_id,';') FROM attendees_table WHERE event_id=5"));
 		assertNull(text(db, "SELECT pending_event_id FROM pending_event_table"));
 		assertEquals("Calendar : Work", ((TextView) activity.findViewById(R.id.txt_title_sync_event_layout)).getText().toString());
 	}
