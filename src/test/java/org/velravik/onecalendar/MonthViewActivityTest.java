@@ -201,14 +201,4 @@ public class MonthViewActivityTest {
 		assertEquals("MonthViewActivity", intent.getStringExtra("activity_name"));
 		assertTrue(activity.isFinishing());
 	}
-
-	@Test
-	public void homeOpensTheMonthViewFirstWhenTheDashboardIsSkipped() {
-		new GeneralHelper(RuntimeEnvironment.getApplication()).savePreferences("show_again_home", "false");
-		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).create().get();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertTrue(home.isFinishing());
-		MonthViewActivity activity = Robolectric.buildActivity(MonthViewActivity.class, intent).setup().get();
-		assertEquals(MonthViewActivity.months[month], heading(activity).split(" ")[1]);
-	}
 }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The README's start command (mvn -B test -Dtest=StartApp): runs the app from its launcher under
+ * The README's start command (mvn -B -q test -Dtest=StartApp): runs the app from its launcher under
  * Robolectric, its host, and prints each screen it reaches with the texts it shows. The host's
  * part: one com.google account on the device (the Google Calendar replacement runs in the build),
  * the launcher's intent, time passing, and the device's answer to the account picker. The rest is

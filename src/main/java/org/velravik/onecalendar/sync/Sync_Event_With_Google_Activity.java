@@ -187,8 +187,8 @@ public class Sync_Event_With_Google_Activity extends Activity {
 								"Please wait a minute . . .", Toast.LENGTH_SHORT)
 								.show();
 
-						// Only the calendar list is requested here. In this class the local sync
-						// starts from the REQUEST_AUTHORIZATION result.
+						// Only the calendar list is requested here. The local sync starts when that
+						// call succeeds (CalendarAsyncTask) or from the REQUEST_AUTHORIZATION result.
 						AsyncLoadCalendars.run(this);
 
 					}

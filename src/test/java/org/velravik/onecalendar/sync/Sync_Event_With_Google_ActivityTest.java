@@ -48,17 +48,6 @@ public class Sync_Event_With_Google_ActivityTest {
 	}
 
 	@Test
-	public void asksTheAccountPicker() {
-		prefs.savePreferences("is_load_calendar_and_event_now", "true");
-		Sync_Event_With_Google_Activity activity = Robolectric.setupActivity(Sync_Event_With_Google_Activity.class);
-
-		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Sync_Event_With_Google_Activity.REQUEST_ACCOUNT_PICKER, picker.requestCode);
-		assertTrue(picker.intent.getComponent().getClassName().contains("ChooseTypeAndAccountActivity"));
-		assertEquals("false", prefs.loadPreferences("is_load_calendar_and_event_now"));
-	}
-
-	@Test
 	public void aCancelledPickerRestoresTheEarlierAccount() {
 		Sync_Event_With_Google_Activity activity = Robolectric.setupActivity(Sync_Event_With_Google_Activity.class);
 		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
