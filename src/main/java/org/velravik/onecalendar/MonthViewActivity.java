@@ -229,38 +229,46 @@ public class MonthViewActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		return openMenuItem(this, item) || super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The options menu of the month and week views, as in the day views. Refresh syncs, and the sync
+	 * screen starts the given activity again by its class name when it is done. False for an item
+	 * that isn't this menu's.
+	 */
+	static boolean openMenuItem(Activity activity, MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_search:
-			startActivity(new Intent(context, Search_View.class));
+			activity.startActivity(new Intent(activity, Search_View.class));
 			break;
 
 		case R.id.menu_setting:
-			startActivity(new Intent(context, Setting.class));
+			activity.startActivity(new Intent(activity, Setting.class));
 			break;
 
 		case R.id.menu_agenda:
-			startActivity(new Intent(context, Agenda_View_Mobile.class));
+			activity.startActivity(new Intent(activity, Agenda_View_Mobile.class));
 			break;
 
 		case R.id.menu_accounts:
-			startActivity(new Intent(context, Manage_Account_Activity.class));
+			activity.startActivity(new Intent(activity, Manage_Account_Activity.class));
 			break;
 		case R.id.menu_refresh:
-			if (InternetReachabilityHelper.hasConnection(context)) {
-				Intent intent = new Intent(context,
+			if (InternetReachabilityHelper.hasConnection(activity)) {
+				Intent intent = new Intent(activity,
 						Sync_Whole_Account_Activity.class);
-				// The sync screen starts this screen again by this name when it is done.
-				intent.putExtra("activity_name", "MonthViewActivity");
-				finish();
-				startActivity(intent);
+				intent.putExtra("activity_name", activity.getClass().getSimpleName());
+				activity.finish();
+				activity.startActivity(intent);
 			} else {
-				Toast.makeText(context, "Network Not Available !",
+				Toast.makeText(activity, "Network Not Available !",
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
 
 		default:
-			return super.onOptionsItemSelected(item);
+			return false;
 		}
 
 		return true;

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,40 +172,7 @@ public class WeekViewActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case R.id.menu_search:
-			startActivity(new Intent(context, Search_View.class));
-			break;
-
-		case R.id.menu_setting:
-			startActivity(new Intent(context, Setting.class));
-			break;
-
-		case R.id.menu_agenda:
-			startActivity(new Intent(context, Agenda_View_Mobile.class));
-			break;
-
-		case R.id.menu_accounts:
-			startActivity(new Intent(context, Manage_Account_Activity.class));
-			break;
-		case R.id.menu_refresh:
-			if (InternetReachabilityHelper.hasConnection(context)) {
-				Intent intent = new Intent(context,
-						Sync_Whole_Account_Activity.class);
-				intent.putExtra("activity_name", "WeekViewActivity");
-				finish();
-				startActivity(intent);
-			} else {
-				Toast.makeText(context, "Network Not Available !",
-						Toast.LENGTH_SHORT).show();
-			}
-			break;
-
-		default:
-			return super.onOptionsItemSelected(item);
-		}
-
-		return true;
+		return MonthViewActivity.openMenuItem(this, item) || super.onOptionsItemSelected(item);
 	}
 
 	/**
