@@ -188,6 +188,8 @@ public class Add_Event_Activity extends Activity {
 				String google_event_id = cs_event.getString(cs_event.getColumnIndex("google_event_id"));
 				current_google_event_id = google_event_id == null || google_event_id.equalsIgnoreCase("null") ? "" : google_event_id;
 			}
+			if (cs_event != null)
+				cs_event.close();
 			Cursor cs_resource = mydbhelper.select("SELECT resource_id FROM event_resource_table WHERE event_id=?", String.valueOf(current_event_id));
 			if (cs_resource != null && cs_resource.moveToFirst()) {
 				do {
@@ -196,6 +198,8 @@ public class Add_Event_Activity extends Activity {
 							array_resource_checked.set(i, true);
 				} while (cs_resource.moveToNext());
 			}
+			if (cs_resource != null)
+				cs_resource.close();
 			Cursor cs_attendees = mydbhelper.select("SELECT * FROM attendees_table WHERE event_id=?", String.valueOf(current_event_id));
 			if (cs_attendees != null && cs_attendees.moveToFirst()) {
 				do {
@@ -212,6 +216,8 @@ public class Add_Event_Activity extends Activity {
 					((CheckBox) vv.findViewById(R.id.chk_optional_custom_add_attendee)).setChecked(attendee.isOptional());
 				} while (cs_attendees.moveToNext());
 			}
+			if (cs_attendees != null)
+				cs_attendees.close();
 		} else {
 			// new event: on the day the caller passed (month zero-based), from the next full hour
 			start_cal.set(intent.getIntExtra("year", start_cal.get(Calendar.YEAR)),
@@ -325,6 +331,8 @@ public class Add_Event_Activity extends Activity {
 		Cursor cs_calendar = mydbhelper.select("SELECT google_calendar_id FROM calendar_table WHERE calendar_id=?", calendar.getid());
 		if (cs_calendar != null && cs_calendar.moveToFirst())
 			organizer_id = cs_calendar.getString(0);
+		if (cs_calendar != null)
+			cs_calendar.close();
 
 		String time_zone = TimeZone.getDefault().getID();
 		if (spn_time_zone.getSelectedItemPosition() >= 0 && spn_time_zone.getSelectedItemPosition() < array_time_zone.size())
@@ -367,6 +375,8 @@ public class Add_Event_Activity extends Activity {
 			Cursor cs_max = mydbhelper.select("SELECT max(event_id) FROM event_table");
 			if (cs_max != null && cs_max.moveToFirst())
 				current_event_id = cs_max.getInt(0);
+			if (cs_max != null)
+				cs_max.close();
 		}
 		String event_id = String.valueOf(current_event_id);
 
@@ -409,6 +419,8 @@ public class Add_Event_Activity extends Activity {
 			Cursor cs_sync = mydbhelper.select("SELECT is_sync_on FROM account_table WHERE name=?", user_id);
 			if (cs_sync != null && cs_sync.moveToFirst())
 				is_sync_on = Boolean.valueOf(cs_sync.getString(0));
+			if (cs_sync != null)
+				cs_sync.close();
 			int process_type_flag = current_google_event_id.isEmpty() ? 1 : 2;
 			if (InternetReachabilityHelper.hasConnection(context) && !generalhelper.loadPreferences("accountname").isEmpty() && is_sync_on) {
 				send_event_to_google(title, time_zone, repeat_id, reminder, organizer_id, repeat_end, user_id,
@@ -440,7 +452,7 @@ public class Add_Event_Activity extends Activity {
 					start_cal.get(Calendar.MINUTE), 0);
 			cal_recurrence.setTimeInMillis(cal_recurrence.getTimeInMillis() - (24 * 60 * 60 * 1000) - (60 * 1000));
 			SimpleDateFormat until_format = new SimpleDateFormat("yyyyMMdd'T'HHmm");
-			until_format.setTimeZone(TimeZone.getTimeZone(time_zone));
+			until_format.setTimeZone(TimeZone.getTimeZone("UTC"));
 			recurrence_end_date = until_format.format(cal_recurrence.getTime()) + "59Z";
 		}
 		AddUpdateEventGoogleData google_data = new AddUpdateEventGoogleData();
@@ -513,6 +525,8 @@ public class Add_Event_Activity extends Activity {
 				list.add(my_data);
 			} while (cs_item.moveToNext());
 		}
+		if (cs_item != null)
+			cs_item.close();
 		if (spinner != null)
 			spinner.setAdapter(new CustomSpinnerAdapter2(list));
 	}
@@ -527,6 +541,8 @@ public class Add_Event_Activity extends Activity {
 				array_time_zone.add(my_data);
 			} while (cs_timezone.moveToNext());
 		}
+		if (cs_timezone != null)
+			cs_timezone.close();
 		spn_time_zone.setAdapter(new TimeZoneSpinnerAdapter());
 	}
 
