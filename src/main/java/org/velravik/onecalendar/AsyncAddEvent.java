@@ -70,6 +70,9 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                 //trying to get from general helper
                 selectedUserId = generalHelper.loadPreferences("accountname");
             }
+            if (cs_user_id != null) {
+                cs_user_id.close();
+            }
             // If the stored value is unusable, only the credential falls back to the preference.
             // selectedUserId keeps the unusable value, and that value is later written as user_id
             // and creator.
@@ -315,7 +318,7 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                                 // leaving 0.
                                 try {additional_guest = event_got.getAttendees().get(i).getAdditionalGuests();}catch (Exception e){e.printStackTrace();}
                                 String display_name = "";
-                                try {display_name = event_got.getAttendees().get(i).getDisplayName().replace("'", "''");}catch (Exception e){e.printStackTrace();}
+                                try {if (event_got.getAttendees().get(i).getDisplayName() != null) display_name = event_got.getAttendees().get(i).getDisplayName();}catch (Exception e){e.printStackTrace();}
                                 boolean optional = false;
                                 try {optional = event_got.getAttendees().get(i).getOptional();}catch (Exception e){e.printStackTrace();}
                                 Attendees_Data my_data = new Attendees_Data();
@@ -394,7 +397,7 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                     }
 
                     //storing the google event id, update date and attendee flag on the local event
-                    dbHelper.executeSelectQuery("UPDATE event_table SET " +
+                    Cursor cs_update = dbHelper.executeSelectQuery("UPDATE event_table SET " +
                             "google_event_id='" + escapeSqlText(createdEvent.getId()) + "', google_event_update_date='"
                             + escapeSqlText(createdEvent.getUpdated().toString()) + "', " +
                             "user_id='" + escapeSqlText(selectedUserId) + "' , creator='" +
@@ -402,11 +405,17 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                             "', organizer_id='" + eventData.getOrganizer_id().replace("'", "''") +
                             "' WHERE event_id=" +
                             Integer.parseInt(myEventGoogleData.getEventIdDb() ));
+                    if (cs_update != null) {
+                        cs_update.close();
+                    }
                 }
                 //event is synced, removing it from the pending events
-                dbHelper.executeSelectQuery("DELETE FROM pending_event_table WHERE " +
+                Cursor cs_synced = dbHelper.executeSelectQuery("DELETE FROM pending_event_table WHERE " +
                         "pending_event_id=" +
                         Integer.parseInt(myEventGoogleData.getEventIdDb() ));
+                if (cs_synced != null) {
+                    cs_synced.close();
+                }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -434,9 +443,13 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                     // Each delete runs only when the preceding select found rows.
                     if (cs_event_alert != null && cs_event_alert.getCount() > 0) {
                         cs_event_alert.moveToFirst();
+                        cs_event_alert.close();
                         cs_event_alert = dbHelper.executeSelectQuery("DELETE FROM " +
                                 "event_alert_table WHERE event_id="
                                 + (cs_event.getInt(cs_event.getColumnIndex("event_id")) + ""));
+                    }
+                    if (cs_event_alert != null) {
+                        cs_event_alert.close();
                     }
                     Cursor cs_event_resource = null;
                     cs_event_resource = dbHelper.executeSelectQuery("SELECT * FROM " +
@@ -444,9 +457,13 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                             + (cs_event.getInt(cs_event.getColumnIndex("event_id")) + ""));
                     if (cs_event_resource != null && cs_event_resource.getCount() > 0) {
                         cs_event_resource.moveToFirst();
+                        cs_event_resource.close();
                         cs_event_resource = dbHelper.executeSelectQuery("DELETE FROM " +
                                 "event_resource_table WHERE event_id="
                                 + (cs_event.getInt(cs_event.getColumnIndex("event_id")) + ""));
+                    }
+                    if (cs_event_resource != null) {
+                        cs_event_resource.close();
                     }
                     Cursor cs_pending_event = null;
                     cs_pending_event = dbHelper.executeSelectQuery("SELECT * FROM " +
@@ -454,14 +471,26 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                             + (cs_event.getInt(cs_event.getColumnIndex("event_id")) + ""));
                     if (cs_pending_event != null && cs_pending_event.getCount() > 0) {
                         cs_pending_event.moveToFirst();
+                        cs_pending_event.close();
                         cs_pending_event = dbHelper.executeSelectQuery("DELETE FROM " +
                                 "pending_event_table WHERE pending_event_id="
                                 + (cs_event.getInt(cs_event.getColumnIndex("event_id")) + ""));
                     }
+                    if (cs_pending_event != null) {
+                        cs_pending_event.close();
+                    }
                     // The event row is deleted last, again by Google event id.
+                    cs_event.close();
                     cs_event = dbHelper.executeSelectQuery("DELETE FROM " +
                             "event_table WHERE google_event_id='"
                             + escapeSqlText(myEventGoogleData.getEventID()) + "'");
+                } else if (myEventGoogleData.getProcess_type_Flag() == 0) {
+                    // no local event row is left, so the queued delete is dropped
+                    dbHelper.execute("DELETE FROM pending_event_table WHERE pending_event_id=?",
+                            myEventGoogleData.getEventIdDb());
+                }
+                if (cs_event != null) {
+                    cs_event.close();
                 }
             }
             e.printStackTrace();
@@ -491,6 +520,9 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
             attendee.setOptional(Boolean.valueOf(cursor.getString(4)));
             attendees.add(attendee);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return attendees;
     }
 
@@ -508,8 +540,11 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
         data.setUserid(pendingRow.getString(pendingRow.getColumnIndex("user_id")));
         Cursor account = new DBHelper(context).select("SELECT is_sync_on FROM account_table WHERE name=?",
                 String.valueOf(data.getUserid()));
-        if (account != null && account.moveToFirst() && Boolean.valueOf(account.getString(0))
-                && data.getEventID() != null && data.getCalanderId() != null) {
+        boolean syncOn = account != null && account.moveToFirst() && Boolean.valueOf(account.getString(0));
+        if (account != null) {
+            account.close();
+        }
+        if (syncOn && data.getEventID() != null && data.getCalanderId() != null) {
             new AsyncAddEvent(context, null, data).execute();
         }
     }
