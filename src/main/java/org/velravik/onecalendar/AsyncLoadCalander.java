@@ -173,6 +173,9 @@ public class AsyncLoadCalander extends AsyncTask<Void, Void, Boolean> {
 					}
 					
 					
+					if (cs_scheduler_calendar != null) {
+						cs_scheduler_calendar.close();
+					}
 					for (int i = 0 ;i< my_items.size(); i++)
 					{
 						// New and refreshed rows default to black, while row 1 defaults to light
@@ -226,6 +229,9 @@ public class AsyncLoadCalander extends AsyncTask<Void, Void, Boolean> {
 								// gets 9, 10, and so on.
 								generalhelper.savePreferences("calendar_max_id",String.valueOf(max_value));
 							}
+						}
+						if (cs_calendar != null) {
+							cs_calendar.close();
 						}
 					}
 
