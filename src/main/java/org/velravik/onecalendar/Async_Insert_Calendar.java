@@ -96,6 +96,9 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 		if (account != null && account.moveToFirst() && Boolean.valueOf(account.getString(0))) {
 			new Async_Insert_Calendar(context, null, calendar_id_db, google_calendar_id, "", 0, user_id).execute();
 		}
+		if (account != null) {
+			account.close();
+		}
 	}
 
 	private static String sqlText(String value) {
@@ -143,6 +146,10 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 			if ((exception_message != null) && (!exception_message.isEmpty()) && (!exception_message.equalsIgnoreCase("null")) && exception_message.startsWith("404 Not Found"))
 			{
 				
+				if (myflag == 0) {
+					mydbhelper.execute("DELETE FROM pending_calendar_table WHERE pending_calendar_id=? AND pending_process_type='delete'",
+							my_calendar_id_db);
+				}
 				Cursor cs_calendar = mydbhelper.executeSelectQuery("SELECT * FROM calendar_table WHERE google_calendar_id='"+sqlText(my_google_calendar_id)+"'");
 				if ((cs_calendar != null) && (cs_calendar.getCount() > 0)) {
 					cs_calendar.moveToFirst();
@@ -175,6 +182,9 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 						    	 
 						     }
 						     
+						     if (cs_event_alert != null) {
+						    	 cs_event_alert.close();
+						     }
 						     Cursor cs_event_resource = mydbhelper.executeSelectQuery("SELECT * FROM event_resource_table WHERE event_id="+cs_event.getInt(cs_event.getColumnIndex("event_id")));
 						     if ((cs_event_resource != null) && (cs_event_resource.getCount() > 0)) {
 						    	 cs_event_resource.moveToFirst();
@@ -184,6 +194,9 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 						     }
 						     
 						     
+						     if (cs_event_resource != null) {
+						    	 cs_event_resource.close();
+						     }
 						     // Pending events are keyed by the event id itself.
 						     Cursor cs_pending_event = mydbhelper.executeSelectQuery("SELECT * FROM pending_event_table WHERE pending_event_id="+cs_event.getInt(cs_event.getColumnIndex("event_id")));
 						     if ((cs_pending_event != null) && (cs_pending_event.getCount() > 0)) {
@@ -192,17 +205,26 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 						    	
 						     }
 						     
+						     if (cs_pending_event != null) {
+						    	 cs_pending_event.close();
+						     }
 						     cs_event.moveToNext();
 						 }
 						 mydbhelper.execute("DELETE FROM event_table WHERE calendar_id=?", cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 						 
 					 }
 					 
+					 if (cs_event != null) {
+						 cs_event.close();
+					 }
 					 Cursor cs_pending_calendar = mydbhelper.executeSelectQuery("SELECT * FROM pending_calendar_table WHERE pending_calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 					 if ((cs_pending_calendar != null) && (cs_pending_calendar.getCount() > 0)) {
 						 cs_pending_calendar.moveToFirst();
 						 mydbhelper.executeSelectQuery("DELETE FROM pending_calendar_table WHERE pending_calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 						 
+					 }
+					 if (cs_pending_calendar != null) {
+						 cs_pending_calendar.close();
 					 }
 					 mydbhelper.executeSelectQuery("DELETE FROM calendar_table WHERE google_calendar_id='"+sqlText(my_google_calendar_id)+"'");
 					 
@@ -210,6 +232,9 @@ public class Async_Insert_Calendar extends AsyncTask<Void, Void, Integer> {
 					
 					
 					
+				}
+				if (cs_calendar != null) {
+					cs_calendar.close();
 				}
 			}
 			// The handled 404 still returns -1, so onPostExecute writes nothing.
