@@ -35,8 +35,9 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		String Time_Zone_Id_db;
 		// first reset account last sync times that lie in the future
+		Cursor cs_account = null;
 		try{
-			Cursor cs_account = mydbhelper.executeSelectQuery("SELECT * FROM account_table");
+			cs_account = mydbhelper.executeSelectQuery("SELECT * FROM account_table");
 			if (cs_account!=null && cs_account.getCount()>0) {
 				cs_account.moveToFirst();
 				
@@ -44,9 +45,15 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 					// Only accounts with account_id above 1 are checked.
 					if(cs_account.getInt(cs_account.getColumnIndex("account_id"))>1){
 						// last_sync_time is read as text holding milliseconds. A null or
-						// non-numeric value throws, which ends the whole account pass and leaves
-						// the remaining accounts unchecked.
-						long last_sync_time_db = Long.parseLong(cs_account.getString(cs_account.getColumnIndex("last_sync_time")));
+						// non-numeric value skips only that account.
+						long last_sync_time_db;
+						try {
+							last_sync_time_db = Long.parseLong(cs_account.getString(cs_account.getColumnIndex("last_sync_time")));
+						} catch (NumberFormatException nfe) {
+							nfe.printStackTrace();
+							cs_account.moveToNext();
+							continue;
+						}
 						
 						Calendar cal = Calendar.getInstance();
 						long curent_time = cal.getTimeInMillis(); 
@@ -60,14 +67,17 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 			}
 		}catch(java.lang.Exception exc){
 			exc.printStackTrace();
+		} finally {
+			if (cs_account != null) cs_account.close();
 		}	
 		
 		// check event alert table data for timezone : 
+		Cursor cs_event_alert = null;
 		try {
 			// Alerts must be converted before the event pass, because they read the event's
 			// time_zone and the event pass overwrites it with the device zone. If this ran after
 			// it, every alert would be converted from the device zone to itself and never change.
-			Cursor cs_event_alert = mydbhelper.executeSelectQuery("SELECT * FROM event_alert_table");
+			cs_event_alert = mydbhelper.executeSelectQuery("SELECT rowid AS alert_row_id, * FROM event_alert_table");
 			if (cs_event_alert!=null && cs_event_alert.getCount()>0) {
 				cs_event_alert.moveToFirst();
 				
@@ -81,6 +91,7 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 						if(cs_check_access !=null && cs_check_access.getCount()>0){
 							access_role = cs_check_access.getString(cs_check_access.getColumnIndex("access_role"));
 						}
+						if(cs_check_access != null) cs_check_access.close();
 						
 						// Only "owner" passes; the earlier checks just keep null, empty and "null"
 						// out.
@@ -153,9 +164,9 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 							sb.append("',repeat_end_date=").append(repeat_end_date);
 							sb.append(",repeat_end_month=").append(repeat_end_month);
 							sb.append(",repeat_end_year=").append(repeat_end_year);
-							// This matches every alert row of the event, so all of them take this
-							// row's converted values.
-							sb.append(" WHERE event_id=").append(cs_event_alert.getInt(cs_event_alert.getColumnIndex("event_id")));
+							// This matches only this alert row, so other alerts of the event keep
+							// their own values.
+							sb.append(" WHERE rowid=").append(cs_event_alert.getLong(cs_event_alert.getColumnIndex("alert_row_id")));
 							mydbhelper.executeSelectQuery(sb.toString());
 						}
 					}else{
@@ -163,15 +174,19 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 						mydbhelper.executeSelectQuery("DELETE FROM event_alert_table WHERE event_id="+cs_event_alert.getInt(cs_event_alert.getColumnIndex("event_id")));
 					}
 					
+					if(cs_db != null) cs_db.close();
 					cs_event_alert.moveToNext();
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cs_event_alert != null) cs_event_alert.close();
 		}	
 			
+		Cursor cs_events = null;
 		try {
-			Cursor cs_events = mydbhelper.executeSelectQuery("SELECT * FROM event_table");
+			cs_events = mydbhelper.executeSelectQuery("SELECT * FROM event_table");
 			if (cs_events!=null && cs_events.getCount()>0) {
 				cs_events.moveToFirst();
 				for (int i = 0; i < cs_events.getCount(); i++) {
@@ -181,6 +196,7 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 					if(cs_check_access !=null && cs_check_access.getCount()>0){
 						access_role = cs_check_access.getString(cs_check_access.getColumnIndex("access_role"));
 					}
+					if(cs_check_access != null) cs_check_access.close();
 					
 					if (access_role!=null && !access_role.isEmpty() && !access_role.equalsIgnoreCase("null") && access_role.equalsIgnoreCase("owner")) {
 					
@@ -314,6 +330,8 @@ public class Async_Time_Zone_Manage extends AsyncTask<Void, Void, Boolean> {
 		}catch(Exception e){
 			e.printStackTrace();	
 			return false;
+		} finally {
+			if (cs_events != null) cs_events.close();
 		}					
 	}
 	
