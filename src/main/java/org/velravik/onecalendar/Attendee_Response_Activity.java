@@ -329,7 +329,7 @@ public class Attendee_Response_Activity extends Activity {
 				{
 				// Check Network Availability
 				if (InternetReachabilityHelper.hasConnection(context)) {
-					current_comment = edt_comment.getText().toString().trim().replace("'","''");
+					current_comment = edt_comment.getText().toString().trim();
 					
 					// Now update Response information on Google Server,
 					// but only if it is not a local calendar
@@ -364,7 +364,7 @@ public class Attendee_Response_Activity extends Activity {
 										.get(index).findViewById(
 												R.id.edt_email_custom_add_attendee);
 								
-								String email_id = edt_email.getText().toString().trim().replace("'","''");
+								String email_id = edt_email.getText().toString().trim();
 								if (email_id != null
 										&& !email_id.isEmpty()
 										&& !email_id.equalsIgnoreCase("null")) {
