@@ -20,9 +20,8 @@ public class BroadcastService extends Service {
 	
 	@Override
     public IBinder onBind(Intent intent) {
-        // Casting the intent to IBinder is only valid for null; any non-null intent makes this
-        // cast throw ClassCastException.
-        return (IBinder) intent;
+        // Binding is not supported, so no binder is returned.
+        return null;
     }
 
     @Override
