@@ -118,12 +118,17 @@ public class DBHelper {
 
 	public String getRecordFromTable(String tableNm,String fieldNm,String id,String index){
 		SQLiteDatabase database = myContext.openOrCreateDatabase(databasePath, Context.MODE_PRIVATE, null);
-		Cursor DBFlag=database.rawQuery("select "+fieldNm+" from "+tableNm+" where "+id+"="+Integer.parseInt(index),null);
-		if(DBFlag!=null && DBFlag.getCount() > 0)
-			DBFlag.moveToFirst();
-		String flag=DBFlag.getString(0);
-		database.close();
-		return flag;
+		Cursor DBFlag=null;
+		try{
+			DBFlag=database.rawQuery("select "+fieldNm+" from "+tableNm+" where "+id+"="+Integer.parseInt(index),null);
+			String flag=null;
+			if(DBFlag!=null && DBFlag.moveToFirst())
+				flag=DBFlag.getString(0);
+			return flag;
+		}finally{
+			if(DBFlag!=null) DBFlag.close();
+			database.close();
+		}
 	}
 
 	/** Runs a query with its values bound as arguments; null if it fails. */
