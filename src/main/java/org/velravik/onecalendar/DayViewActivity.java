@@ -510,6 +510,7 @@ public class DayViewActivity extends Activity {
 				// event_resource_table rows for this event are removed with no existence check.
 				String notification_delete = "DELETE FROM event_resource_table WHERE event_id=" + (day_list.get(view_id).get_db_event_id());
 				myhelper.executeSelectQuery(notification_delete);
+				myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", day_list.get(view_id).get_db_event_id());
 
 				Toast.makeText(context, "Event Deleted", Toast.LENGTH_LONG).show();
 
@@ -611,6 +612,7 @@ public class DayViewActivity extends Activity {
 
 				String notification_delete = "DELETE FROM event_resource_table WHERE event_id=" + (multi_day_list.get(view_id).get_db_event_id());
 				myhelper.executeSelectQuery(notification_delete);
+				myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", multi_day_list.get(view_id).get_db_event_id());
 
 				Toast.makeText(context, "Event Deleted", Toast.LENGTH_LONG).show();
 
@@ -1830,6 +1832,7 @@ public class DayViewActivity extends Activity {
                     cs1.moveToNext();
                 }
             }
+            if (cs1 != null) cs1.close();
             // Years are stored as text. The CAST makes this a numeric comparison, so "999" is not
             // treated as greater than "2020". The query only drops events that start after the
             // selected year; compare_three_date decides the rest.
@@ -1932,6 +1935,7 @@ public class DayViewActivity extends Activity {
                     cs_daily.moveToNext();
                 }
             }
+            if (cs_daily != null) cs_daily.close();
             // Rows with repeat_id=2 are gathered by the weekly query. They must also pass the
             // get_day_pos match below.
             String selectquery_weekly = "SELECT * FROM event_table WHERE CAST(start_year AS INTEGER)<="
@@ -2051,6 +2055,7 @@ public class DayViewActivity extends Activity {
                 }
             }
 
+            if (cs_weekly != null) cs_weekly.close();
             // The SQL already requires start_date to equal the selected day number, so only events
             // first set on that same day of the month reach compare_three_date.
             String selectquery_monthly = "SELECT * FROM event_table WHERE CAST(start_year AS INTEGER)<="
@@ -2150,6 +2155,7 @@ public class DayViewActivity extends Activity {
                     cs_monthly.moveToNext();
                 }
             }
+            if (cs_monthly != null) cs_monthly.close();
             // Here the SQL requires both start_date and start_month to match the selected date, so
             // only events first set on that day and month reach compare_three_date.
             String selectquery_yearly = "SELECT * FROM event_table WHERE CAST(start_year AS INTEGER)<="
@@ -2259,7 +2265,9 @@ public class DayViewActivity extends Activity {
                     cs_yearly.moveToNext();
                 }
             }
+            if (cs_yearly != null) cs_yearly.close();
         }
+        if (cscheck != null) cscheck.close();
 
     }
 
@@ -2485,6 +2493,7 @@ public class DayViewActivity extends Activity {
 															myhelper.executeSelectQuery(snooze_event_delete);
 															}
 														myhelper.executeSelectQuery("DELETE FROM event_resource_table WHERE event_id="+day_list.get(view_id).get_db_event_id());
+														myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", day_list.get(view_id).get_db_event_id());
 														Toast.makeText(context,"Event Deleted",Toast.LENGTH_LONG).show();
 														// The day and multi-day lists are rebuilt after the
 														// deletes so the adapter and the notification panel
@@ -3638,6 +3647,7 @@ public class DayViewActivity extends Activity {
 													+ (multi_day_list
 															.get(view_id2).get_db_event_id());
 											myhelper.executeSelectQuery(event_resource_delete);			
+											myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", multi_day_list.get(view_id2).get_db_event_id());
 										Toast.makeText(context,
 												"Event Deleted",
 												Toast.LENGTH_LONG).show();
@@ -4959,6 +4969,10 @@ public class DayViewActivity extends Activity {
 								+ multi_day_list.get(position)
 										.get_db_event_id());
 
+				if (cs_data != null && cs_data.getCount() == 0) {
+					cs_data.close();
+					cs_data = null;
+				}
 				if (cs_data != null && cs_data.getCount() > 0) {
 					cs_data.moveToFirst();
 
@@ -4980,6 +4994,7 @@ public class DayViewActivity extends Activity {
 														.getColumnIndex("color")))));
 						
 					}
+					if (cs_calendar_data != null) cs_calendar_data.close();
 					// These shared fields are reset for each row so a PM from an earlier row does
 					// not carry over.
 					start_am_pm = "AM";
@@ -5003,6 +5018,7 @@ public class DayViewActivity extends Activity {
 									+ ":"+ getCorrectMinuteInString(multi_day_list.get(position).get_db_endminute())+ " " + end_am_pm ;
 					holder.txtname.setText(text);
 					holder.txtname.setSelected(true);
+					cs_data.close();
 					
 					
 				}
@@ -5337,6 +5353,7 @@ public class DayViewActivity extends Activity {
 															.getColumnIndex("color")))));
 						}
 
+						if (cs_get_category_color != null) cs_get_category_color.close();
 						holder.lladdeventtxt.addView(txteventtitle);
 
 						View line2 = new View(context);
