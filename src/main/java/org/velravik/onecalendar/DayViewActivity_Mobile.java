@@ -1022,10 +1022,12 @@ public class DayViewActivity_Mobile extends Activity{
 					event_response_dialog.dismiss();
 				}
 
-				// If the user created the event, or it belongs to a group calendar, the detail
-				// dialog opens. Otherwise only the response dialog can open, and only when the
-				// event has attendees.
-				if (day_list.get(i).get_db_user_id().equals(day_list.get(i).getCreator())
+				// If the creator is missing, the user created the event, or it belongs to a group
+				// calendar, the detail dialog opens. Otherwise only the response dialog can open,
+				// and only when the event has attendees.
+				if (day_list.get(i).getCreator() == null
+						|| day_list.get(i).getCreator().isEmpty()
+						|| day_list.get(i).get_db_user_id().equals(day_list.get(i).getCreator())
 						|| day_list.get(i).getCreator().endsWith("@group.v.calendar.google.com")) {
 					String Current_calendar_google_id = "";
 					
@@ -1237,7 +1239,9 @@ public class DayViewActivity_Mobile extends Activity{
 						event_response_dialog_multi_day.dismiss();
 					}
 
-					if (multi_day_list.get(i).get_db_user_id()
+					if (multi_day_list.get(i).getCreator() == null
+							|| multi_day_list.get(i).getCreator().isEmpty()
+							|| multi_day_list.get(i).get_db_user_id()
 							.equals(multi_day_list.get(i).getCreator())
 							|| multi_day_list.get(i).getCreator()
 									.endsWith("@group.v.calendar.google.com")) {
@@ -1619,6 +1623,7 @@ public class DayViewActivity_Mobile extends Activity{
 
 				myhelper.executeSelectQuery("DELETE FROM event_resource_table WHERE event_id="
 						+ day_list.get(view_id).get_db_event_id());
+				myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", day_list.get(view_id).get_db_event_id());
 
 				// Rebuilds both lists and the view before the dialog is closed.
 				setcurrentdaydata();
@@ -1795,6 +1800,7 @@ public class DayViewActivity_Mobile extends Activity{
 
 				myhelper.executeSelectQuery("DELETE FROM event_resource_table WHERE event_id="
 						+ multi_day_list.get(view_id).get_db_event_id());
+				myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", multi_day_list.get(view_id).get_db_event_id());
 
 				setcurrentdaydata();
 				setmultieventdata();
@@ -2497,6 +2503,8 @@ public class DayViewActivity_Mobile extends Activity{
 					}
 				}
 
+				if(cs1 != null) cs1.close();
+
 				// SQL narrows daily rows by start year only, and CAST makes that comparison
 				// numeric whatever type the year was stored with. The remaining check against the
 				// selected date and the repeat end is left to compare_three_date.
@@ -2588,6 +2596,8 @@ public class DayViewActivity_Mobile extends Activity{
 					}
 				}
 
+				if(cs_daily != null) cs_daily.close();
+
 				// The SQL narrows weekly rows by start year alone. A row is kept only when
 				// get_day_pos gives the same value for its start date and for the selected date.
 				String selectqueryweekly ="SELECT * FROM event_table WHERE CAST(start_year AS INTEGER)<="+String.valueOf(selected_year)+" AND repeat_id=2 ORDER BY start_hour";
@@ -2668,6 +2678,8 @@ public class DayViewActivity_Mobile extends Activity{
 					}
 				}
 
+				if(cs_weekly != null) cs_weekly.close();
+
 				// The day of month is matched in SQL as quoted text against String.valueOf, so
 				// start_date must be stored without leading zeros. An event on the 31st shows only
 				// in months that have a 31st.
@@ -2744,6 +2756,8 @@ public class DayViewActivity_Mobile extends Activity{
 					}
 				}
 
+				if(cs_monthly != null) cs_monthly.close();
+
 				// Day and month are matched as text, as in the monthly query. A yearly event on
 				// February 29, stored with month 1, therefore shows only in leap years.
 				String selectqueryyearly ="SELECT * FROM event_table WHERE CAST(start_year AS INTEGER)<="+ String.valueOf(selected_year)+" AND start_date='" + String.valueOf(selected_date)+ "' AND start_month='"+ String.valueOf(selected_month)+ "' AND repeat_id=4 ORDER BY start_hour";
@@ -2818,8 +2832,10 @@ public class DayViewActivity_Mobile extends Activity{
 						cs_yearly.moveToNext();
 					}
 				}
+				if(cs_yearly != null) cs_yearly.close();
 			}
 		}
+		if(cscheck != null) cscheck.close();
 	}
 
 	/**
@@ -3255,6 +3271,7 @@ public class DayViewActivity_Mobile extends Activity{
 							cs_item_info.moveToNext();
 						}
 						event_resource.setAdapter(new CustomSpinnerAdapter2(context, item_list));
+						setListViewHeightBasedOnChildren(event_resource);
 					}
 					
 					
@@ -3822,6 +3839,7 @@ public class DayViewActivity_Mobile extends Activity{
 						    				myhelper.executeSelectQuery(snooze_event_delete);
 						    			}
 						    			myhelper.executeSelectQuery("DELETE FROM event_resource_table WHERE event_id="+day_list.get(view_id).get_db_event_id());
+						    			myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", day_list.get(view_id).get_db_event_id());
 						    			
 						    			// The day and multi-day data and the event display are
 						    			// refreshed after the rows are removed and before the
@@ -4132,6 +4150,7 @@ public class DayViewActivity_Mobile extends Activity{
 				}
 				listVieweventResourse.setAdapter(new CustomSpinnerAdapter2(
 						context, event_item_list));
+				DayViewActivity_Mobile.setListViewHeightBasedOnChildren(listVieweventResourse);
 			}
 			title.setTextColor(Color.parseColor("#3E2B03"));
 			date.setTextColor(Color.parseColor("#3E2B03"));
@@ -4554,6 +4573,7 @@ public class DayViewActivity_Mobile extends Activity{
 											}
 											String delete_event_resource = "DELETE FROM event_resource_table WHERE event_id="	+ multi_day_list.get(view_id).get_db_event_id();
 											myhelper.executeSelectQuery(delete_event_resource);
+											myhelper.execute("DELETE FROM attendees_table WHERE event_id=?", multi_day_list.get(view_id).get_db_event_id());
 											// The refresh calls come last, because every statement
 											// above reads multi_day_list.get(view_id), which must
 											// still point at the deleted event. Both dialogs are
