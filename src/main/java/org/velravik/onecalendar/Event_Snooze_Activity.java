@@ -88,6 +88,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		set_hour_am_pm(real_start_time,real_end_time);
 		txt_time_period.setText(String.valueOf(getCorrectHourInString(real_start_time))+":"+getCorrectMinuteInString(Integer.parseInt(eventCursor.getString(eventCursor.getColumnIndex("start_minute"))))+" "+start_am_pm+" - "+getCorrectHourInString(real_end_time)+":"+getCorrectMinuteInString(Integer.parseInt(eventCursor.getString(eventCursor.getColumnIndex("end_minute"))))+" "+end_am_pm);
 		
+		eventCursor.close();
 		// Event name[Title] on click listener
 		txt_title.setOnClickListener(new View.OnClickListener()
 		{
@@ -196,6 +197,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 }
 	else
 	{
+       if(eventCursor!=null) eventCursor.close();
        Toast.makeText(context,"This event deleted",Toast.LENGTH_LONG).show();
        intent = new Intent(context,DayViewActivity.class);
        
@@ -246,6 +248,7 @@ private void setsnoozetime(int snooze_minute, int snooze_id)
 		int original_date=Integer.parseInt(alertCursor.getString(alertCursor.getColumnIndex("date")));
 		int original_month=Integer.parseInt(alertCursor.getString(alertCursor.getColumnIndex("month")));
 		int original_year=Integer.parseInt(alertCursor.getString(alertCursor.getColumnIndex("year")));
+		alertCursor.close();
 		
 		Calendar cal_temp=Calendar.getInstance();
 		Calendar cal_db=Calendar.getInstance();
@@ -291,6 +294,7 @@ private void setsnoozetime(int snooze_minute, int snooze_id)
 	}else
 	{
    //Show msg snooze set limit exceeded
+		    if(alertCursor!=null) alertCursor.close();
 		    Toast.makeText(context, "Can't snooze, Wait more than a hour !", Toast.LENGTH_LONG).show();
 	}		
 }
