@@ -38,7 +38,12 @@ public class GeneralHelper {
 			int resID = myContext.getResources().getIdentifier(playSoundName,
 					"raw", myContext.getPackageName());
 			MediaPlayer mediaPlayer = MediaPlayer.create(myContext, resID);
-			mediaPlayer.prepare();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mediaPlayer.start();
 
 		} catch (Exception ex) {
