@@ -114,6 +114,7 @@ public class Manage_Account_Activity extends Activity{
 			}
 			lst_account.setAdapter(new Custom_account_list(mycontext));
 		}
+		if(null != cs_account) cs_account.close();
 	}
 	
 	/**
@@ -173,6 +174,7 @@ public class Manage_Account_Activity extends Activity{
 		     }
 		     
 		     final int position=pos;
+		     final ViewHolder holder = this.holder;
 		     
 		     if(arraylist_account_data.get(position).getIs_sync_on().equalsIgnoreCase("false"))
 		     {
@@ -285,10 +287,13 @@ public class Manage_Account_Activity extends Activity{
 									 				     			}
 										 				     	
 										 				     		
+								 				     				if(null != check_alert_table) check_alert_table.close();
+								 				     				if(null != check_pending_event_table) check_pending_event_table.close();
 								 				     				get_event_list.moveToNext();
 								 				     			}
 							 				     			}
 							 				     			
+							 				     			if(null != get_event_list) get_event_list.close();
 							 				     			// A calendar with id > 1 is dropped along with its
 							 				     			// pending entry. The default calendar (id 1 or
 							 				     			// lower) is kept: it is detached from Google, and a
@@ -305,6 +310,7 @@ public class Manage_Account_Activity extends Activity{
 								 				     				get_calendar.moveToNext();
 								 				     			}
 							 				     				
+							 				     				if(null != get_calendar) get_calendar.close();
 							 				     				String item_delete = "DELETE FROM calendar_table WHERE calendar_id="+cs_account.getInt(cs_account.getColumnIndex("calendar_id"));
 							 				     				mydbhelper.executeSelectQuery(item_delete);
 							 				     			}
@@ -318,6 +324,7 @@ public class Manage_Account_Activity extends Activity{
 							 				     			cs_account.moveToNext();
 							 				     		}
 							 				     	}
+						 					if(null != cs_account) cs_account.close();
 						 					// The account row is removed last and matched by name,
 						 					// not by id. The list is then reloaded so the row
 						 					// disappears.
@@ -385,6 +392,7 @@ public class Manage_Account_Activity extends Activity{
 		 								startActivity(intent_authenticate);
 		 							}
 		 						}
+		 						if(null != cs_check_sync) cs_check_sync.close();
 		 						// The toast, the load flag and the immediate sync run whether or
 		 						// not the update above was written.
 		 						Toast.makeText(mContext, "This account's sync ON", Toast.LENGTH_SHORT).show();
@@ -404,8 +412,8 @@ public class Manage_Account_Activity extends Activity{
 		 						
 		 						
 		 						// Turning off the current preferred account moves the preference
-		 						// to the first account with id > 1. Unlike the delete path, this
-		 						// loop does not skip the account being turned off, so it can pick
+		 						// to the first account with id > 1. Like the delete path, this
+		 						// loop skips the account being turned off, so it never picks
 		 						// the same account again.
 		 						if(generalhelper.loadPreferences("accountname").equalsIgnoreCase(arraylist_account_data.get(position).getname()))
 		 						{
@@ -416,7 +424,7 @@ public class Manage_Account_Activity extends Activity{
 		 								boolean is_set_new = false;
 		 								for (int i=0;i<cs_check_account.getCount();i++)
 		 								{
-		 									if(cs_check_account.getInt(cs_check_account.getColumnIndex("account_id")) > 1)
+		 									if(cs_check_account.getInt(cs_check_account.getColumnIndex("account_id")) > 1 && Integer.parseInt(arraylist_account_data.get(position).getid()) !=cs_check_account.getInt(cs_check_account.getColumnIndex("account_id")))
 		 									{
 		 										generalhelper.savePreferences("accountname", cs_check_account.getString(cs_check_account.getColumnIndex("name")));
 		 										is_set_new = true;
@@ -429,6 +437,7 @@ public class Manage_Account_Activity extends Activity{
 		 									generalhelper.savePreferences("accountname","");
 		 								}
 		 							}
+		 							if(null != cs_check_account) cs_check_account.close();
 		 							
 		 						}
 		 						
