@@ -341,6 +341,9 @@ public class Manage_Calendar_Activity extends Activity {
 							fill_calendar_data(array_account_name_list
 									.get(spn_account.getSelectedItemPosition()));
 						}
+						if (cs_check_calendar != null) {
+							cs_check_calendar.close();
+						}
 					} else {
 						// update data into database
 						String update_item = "UPDATE calendar_table SET name='"
@@ -1083,6 +1086,8 @@ public class Manage_Calendar_Activity extends Activity {
 	 * rows, the list ends up empty.
 	 */
 	private void fill_calendar_data(String account_name) {
+		// Reloading the rows ends Save mode, since the remembered position no longer holds.
+		btn_add.setText("Add");
 		Cursor cs_calendar = mydbhelper
 				.executeSelectQuery("SELECT * FROM calendar_table WHERE user_id='"
 						+ sql_text(account_name) + "'");
