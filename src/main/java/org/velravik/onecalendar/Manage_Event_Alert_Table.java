@@ -76,10 +76,10 @@ public class Manage_Event_Alert_Table {
 		getalertyear=endyear;
 		
 		
-		// Each column is compared on its own, so a row is deleted only when date, month and year
-		// are all at or below now and hour and minute are both strictly below now. Months are
+		// The stored columns are combined into one number, so a row is deleted only when its
+		// alert time is strictly before the current minute. Months are
 		// 0-based, as Calendar.MONTH gives them.
-		myhelper.executeSelectQuery("DELETE FROM event_alert_table WHERE CAST(date AS INTEGER)<="+initialdate+" AND CAST(month AS INTEGER)<="+initialmonth+" AND CAST(year AS INTEGER)<="+initialyear+" AND CAST(hour AS INTEGER)<"+initialhour+" AND CAST(minute AS INTEGER)<"+initialminute);			
+		myhelper.executeSelectQuery("DELETE FROM event_alert_table WHERE CAST(year AS INTEGER)*100000000+CAST(month AS INTEGER)*1000000+CAST(date AS INTEGER)*10000+CAST(hour AS INTEGER)*100+CAST(minute AS INTEGER)<"+(initialyear*100000000L+initialmonth*1000000L+initialdate*10000L+initialhour*100L+initialminute));			
 		// Events whose repeat_end_year is before the target year are never read, whatever their
 		// repeat type.
 		Cursor add_alert=myhelper.executeSelectQuery("SELECT * FROM event_table WHERE repeat_end_year>="+String.valueOf(endyear));
@@ -113,6 +113,7 @@ public class Manage_Event_Alert_Table {
 						{
 							add_event_alert.moveToFirst();
 							update=true;
+							add_event_alert.close();
 							
 							get_alert_time(Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_date"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_month"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_year"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update,add_alert);
 							
@@ -120,6 +121,7 @@ public class Manage_Event_Alert_Table {
 						else
 							{
 							update=false;
+							if(add_event_alert!=null) add_event_alert.close();
 							get_alert_time(Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_date"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_month"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_year"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update,add_alert);
 						
 							}
@@ -136,12 +138,14 @@ public class Manage_Event_Alert_Table {
 						{
 							add_event_alert_daily.moveToFirst();
 							update_daily=true;
+							add_event_alert_daily.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_daily,add_alert);
 							
 						}
 						else
 							{
 							update_daily=false;
+							if(add_event_alert_daily!=null) add_event_alert_daily.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_daily,add_alert);
 						
 							}		        
@@ -161,12 +165,14 @@ public class Manage_Event_Alert_Table {
 						{
 							add_event_alert_weekly.moveToFirst();
 							update_week=true;
+							add_event_alert_weekly.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_week,add_alert);
 							
 						}
 						else
 							{
 							update_week=false;
+							if(add_event_alert_weekly!=null) add_event_alert_weekly.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_week,add_alert);
 						
 							}
@@ -186,12 +192,14 @@ public class Manage_Event_Alert_Table {
 							if(add_event_alert_monthly!=null&&add_event_alert_monthly.getInt(0)>0)
 							{
 								update_month=true;
+								add_event_alert_monthly.close();
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_month,add_alert);
 								
 							}
 							else
 								{
 								update_month=false;
+								if(add_event_alert_monthly!=null) add_event_alert_monthly.close();
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_month,add_alert);
 							
 								}
@@ -211,6 +219,7 @@ public class Manage_Event_Alert_Table {
 							{
 								add_event_alert_yearly.moveToFirst();
 								update_year=true;
+								add_event_alert_yearly.close();
 								
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_year,add_alert);
 								
@@ -218,6 +227,7 @@ public class Manage_Event_Alert_Table {
 							else
 								{
 								update_year=false;
+								if(add_event_alert_yearly!=null) add_event_alert_yearly.close();
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_year,add_alert);
 							
 								}
@@ -232,6 +242,7 @@ public class Manage_Event_Alert_Table {
 				add_alert.moveToNext();
 			}
 		}
+		if(add_alert!=null) add_alert.close();
 	}
 
 	/**
@@ -289,6 +300,7 @@ public class Manage_Event_Alert_Table {
 				update=false;
 			}
 			}
+			if(cs_prv_alert!=null) cs_prv_alert.close();
 		}
 		
 		if(update)			
