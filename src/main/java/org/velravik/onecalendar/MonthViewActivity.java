@@ -331,8 +331,9 @@ public class MonthViewActivity extends Activity {
 					cs.moveToNext();
 				}
 			}
-			cs.close();
 		}
+		if(cs!=null)
+			cs.close();
 	}
 
 	/**
