@@ -306,6 +306,7 @@ public class MyReceiver extends BroadcastReceiver {
 		{
 			if (cs1.getCount()>0) {
 				cs1.moveToFirst();
+				boolean alert_started = false;
 
 				for(int i=0;i<cs1.getCount();i++)
 				{
@@ -338,18 +339,21 @@ public class MyReceiver extends BroadcastReceiver {
 								service1.putExtra("n_year",Integer.parseInt(cs1.getString(cs1.getColumnIndex("year"))));
 								service1.putExtra("n_desc",disc);
 								context.startService(service1);
+								alert_started = true;
 
 								cs_event.moveToNext();		
 							}
 						}
 
-					}	else
+						if(cs_event != null) cs_event.close();
+					}	else if(!alert_started)
 					{      
 						context.stopService(service1);
 					}
 					cs1.moveToNext();
 				}
 			}
+			cs1.close();
 		}
 		
 		// push pending events to the server
