@@ -140,6 +140,7 @@ public class Search_View extends Activity
 							cs_calendar.moveToFirst();
 							current_caendar_google_id = cs_calendar.getString(cs_calendar.getColumnIndex("google_calendar_id"));
 						}
+						if(cs_calendar != null) cs_calendar.close();
 						// The full detail dialog opens when the calendar id or the organizer id is
 						// missing, or when this calendar is the organizer. Stored ids may hold the
 						// literal text "null", which counts as missing.
@@ -224,6 +225,7 @@ public class Search_View extends Activity
 						event_response_dialog.show();
 					}
 				}
+				if(cs_event != null) cs_event.close();
 			}
 		});
         autoComplateTextView4Search.setFocusableInTouchMode(true);
@@ -259,6 +261,7 @@ public class Search_View extends Activity
 							cs_calendar.moveToFirst();
 							current_caendar_google_id = cs_calendar.getString(cs_calendar.getColumnIndex("google_calendar_id"));
 						}
+						if(cs_calendar != null) cs_calendar.close();
 						if(current_caendar_google_id == null || current_caendar_google_id.isEmpty() || current_caendar_google_id.equalsIgnoreCase("null") || organizer_id == null || current_caendar_google_id.equals(organizer_id))
 						{
 							event_detail_dialog = new EventDetailDialog(context, arraySearchItemDetails.get(position).getItem_id());
@@ -330,6 +333,7 @@ public class Search_View extends Activity
 						event_response_dialog.show();
 					}
 				}
+				if(cs_event != null) cs_event.close();
 			}
 		});
 	}
@@ -372,8 +376,10 @@ public class Search_View extends Activity
 		// snapshot matches the database at this moment. Called on resume and whenever an event
 		// dialog is dismissed.
 		Cursor cursorAllEvents = dbHelper.executeSelectQuery("SELECT * FROM event_table ");
-		// The lists are rebuilt only when at least one row exists. On an empty table they keep
-		// their current contents.
+		// The lists are emptied first and rebuilt from the rows that exist, so an empty table
+		// leaves them empty.
+		arrayListAllEvetns.clear();
+		arraySearchItemDetails.clear();
 		if(cursorAllEvents != null && cursorAllEvents.getCount() > 0)
 		{
 			cursorAllEvents.moveToFirst();
@@ -391,6 +397,7 @@ public class Search_View extends Activity
 				arraySearchItemDetails.add(searchItemDetail);
 			}
 		}
+		if(cursorAllEvents != null) cursorAllEvents.close();
 		// Uses SearchItemDetail's natural ordering. Sorting happens before the adapter is built,
 		// so itemsAll snapshots the sorted order and suggestions appear in it.
 		Collections.sort(arraySearchItemDetails);
@@ -469,7 +476,7 @@ public class Search_View extends Activity
 				// A null constraint returns empty results, which publishResults ignores.
 				if(constraint != null)
 				{
-					suggestions.clear();
+					suggestions = new ArrayList<SearchItemDetail>();
                     for (SearchItemDetail customer : itemsAll)
                     {
                         // Case-insensitive prefix match on the event name using the default
@@ -980,7 +987,7 @@ public class Search_View extends Activity
 							String attendee_type;
 							// An attendee is the creator when their id equals the event's creator
 							// id.
-							if(creator.equals(attendees_data_final.get(position).getAttendees_id()))
+							if(creator != null && creator.equals(attendees_data_final.get(position).getAttendees_id()))
 							{
 								attendee_type = "Creator";
 							}
@@ -1171,6 +1178,7 @@ public class Search_View extends Activity
 									dbHelper.executeSelectQuery(snooze_event_delete);
 								}
 								dbHelper.executeSelectQuery("DELETE FROM event_resource_table WHERE event_id="+cursorEventDitail.getString(cursorEventDitail.getColumnIndex("event_id")));
+								dbHelper.execute("DELETE FROM attendees_table WHERE event_id=?", cursorEventDitail.getString(cursorEventDitail.getColumnIndex("event_id")));
 								Toast.makeText(context, "Event Deleted", Toast.LENGTH_LONG).show();
 								dialog.dismiss();
 								// Closing the detail dialog fires the dismiss listener set when it
