@@ -340,7 +340,7 @@ public class Setting extends Activity {
 
     /**
      * Binds the add/edit form inside itemDialog. A position of -1 means add; any position above -1
-     * edits that index of item_list, which must still match the table when Save is pressed.
+     * edits the row found at that index of item_list when the form is bound.
      */
     private void item_add_and_edit(final int position,
                                    final String selected_table, final Dialog itemDialog) {
@@ -364,6 +364,8 @@ public class Setting extends Activity {
 
         img_item_color.setBackgroundColor(selected_color);
         img_item_color.setTextColor(get_opposite_color(selected_color));
+
+        final String edit_id = position > -1 ? item_list.get(position).getid() : null;
 
         // Color is stored as the decimal string of a signed int, and parseInt reads it back; a
         // non-numeric value throws NumberFormatException.
@@ -459,7 +461,7 @@ public class Setting extends Activity {
                                     + " WHERE "
                                     + selected_table.replace("table", "id")
                                     + "="
-                                    + item_list.get(position).getid();
+                                    + edit_id;
                             myhelper.executeSelectQuery(update_item);
                         } else if (selected_table
                                 .equalsIgnoreCase("priority_table")) {
@@ -474,7 +476,7 @@ public class Setting extends Activity {
                                     + "', priority_sequence=-1" + " WHERE "
                                     + selected_table.replace("table", "id")
                                     + "="
-                                    + item_list.get(position).getid();
+                                    + edit_id;
                             myhelper.executeSelectQuery(update_item);
                         }
                     }
@@ -536,6 +538,9 @@ public class Setting extends Activity {
                 item_list.add(my_item_list_data);
                 get.moveToNext();
             }
+        }
+        if (get != null) {
+            get.close();
         }
     }
 
