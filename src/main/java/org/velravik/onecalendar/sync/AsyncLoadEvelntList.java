@@ -72,7 +72,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 			myClient = new com.google.api.services.calendar.Calendar.Builder(transport, jsonFactory, credential).setApplicationName("Google-CalendarAndroidSample/1.0").build();
 		}
 		else{
-			this.iUserId=credential.getSelectedAccountName();
+			this.iUserId=generalhelper.loadPreferences("accountname");
 		}
 	}
 
@@ -113,6 +113,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 				}
 				String pageToken = null;
 				do {
+					Current_Event_google_id = "";
 					if (ismyupdatemin) {
 						events = myClient.events().list(this.iCalId).setShowDeleted(true).setUpdatedMin(dt).setPageToken(pageToken).execute();
 					} else {
@@ -159,9 +160,13 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 									cs_pending_event.moveToFirst();
 									mydbhelper.executeSelectQuery("DELETE FROM pending_event_table WHERE pending_event_id=" + cs_event.getInt(cs_event.getColumnIndex("event_id")));
 								}
+								if (cs_event_alert != null) { cs_event_alert.close(); }
+								if (cs_event_resource != null) { cs_event_resource.close(); }
+								if (cs_pending_event != null) { cs_pending_event.close(); }
 								mydbhelper.executeSelectQuery("DELETE FROM attendees_table WHERE event_id=" + cs_event.getInt(cs_event.getColumnIndex("event_id")));
 								mydbhelper.executeSelectQuery("DELETE FROM event_table WHERE event_id=" + cs_event.getInt(cs_event.getColumnIndex("event_id")));
 							}
+							if (cs_event != null) { cs_event.close(); }
 							// A cancelled event does not reach the list, so onPostExecute can
 							// never insert it again.
 							continue;
@@ -275,10 +280,9 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 							if (eventRecurrenceEndDate.lastIndexOf("UNTIL") >= 0) {
 								// The offset 6 skips "UNTIL" and its "=" sign, and the next 16
 								// characters are kept as the end stamp in the basic
-								// "yyyyMMddTHHmmssZ" form. If fewer characters remain, substring
-								// throws, and the catch at the end of this event's block drops the
-								// event.
-								eventRecurrenceEndDate = eventRecurrenceEndDate.substring(eventRecurrenceEndDate.lastIndexOf("UNTIL") + 6, eventRecurrenceEndDate.lastIndexOf("UNTIL") + 6 + 16);
+								// "yyyyMMddTHHmmssZ" form. If fewer characters remain, as with a
+								// date-only UNTIL, the rest of the line is kept.
+								eventRecurrenceEndDate = eventRecurrenceEndDate.substring(eventRecurrenceEndDate.lastIndexOf("UNTIL") + 6, Math.min(eventRecurrenceEndDate.lastIndexOf("UNTIL") + 6 + 16, eventRecurrenceEndDate.length()));
 							} else {
 								eventRecurrenceEndDate = "";
 							}
@@ -370,7 +374,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 						}
 						
 						String eventLocation = event.getLocation();
-						if(color_Id!=null&&!color_Id.isEmpty()){
+						if(eventLocation!=null&&!eventLocation.isEmpty()){
 							eventData.setLocation(eventLocation);
 						}						
 						else{
@@ -433,7 +437,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 									
 									String display_name="";
 									try {
-										display_name= attendees_list.get(i).getDisplayName().replace("'", "''");
+										if(attendees_list.get(i).getDisplayName()!=null) display_name= attendees_list.get(i).getDisplayName();
 									} catch (Exception e) {
 										
 									}
@@ -522,6 +526,9 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 										cs_pending_event.moveToFirst();
 										mydbhelper.executeSelectQuery("DELETE FROM pending_event_table WHERE pending_event_id="+cs_event.getInt(cs_event.getColumnIndex("event_id")));
 									}
+									if(cs_event_alert!=null){ cs_event_alert.close(); }
+									if(cs_event_resource!=null){ cs_event_resource.close(); }
+									if(cs_pending_event!=null){ cs_pending_event.close(); }
 									mydbhelper.executeSelectQuery("DELETE FROM attendees_table WHERE event_id="+cs_event.getInt(cs_event.getColumnIndex("event_id")));
 									cs_event.moveToNext();
 								}
@@ -529,6 +536,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 								// calendar are removed in one statement.
 								mydbhelper.executeSelectQuery("DELETE FROM event_table WHERE calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 							}				
+							if(cs_event!=null){ cs_event.close(); }
 						}
 						else{
 							Cursor cs_event=mydbhelper.executeSelectQuery("SELECT * FROM event_table WHERE calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
@@ -550,11 +558,15 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 											cs_pending_event.moveToFirst();
 											mydbhelper.executeSelectQuery("DELETE FROM pending_event_table WHERE pending_event_id="+cs_event.getInt(cs_event.getColumnIndex("event_id")));
 										}
+										if(cs_event_alert!=null){ cs_event_alert.close(); }
+										if(cs_event_resource!=null){ cs_event_resource.close(); }
+										if(cs_pending_event!=null){ cs_pending_event.close(); }
 										mydbhelper.executeSelectQuery("DELETE FROM attendees_table WHERE event_id="+cs_event.getInt(cs_event.getColumnIndex("event_id")));
 										cs_event.moveToNext();
 									}
 									mydbhelper.executeSelectQuery("DELETE FROM event_table WHERE calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 								}
+							if(cs_event!=null){ cs_event.close(); }
 							// The calendar's pending row and then the calendar row itself are
 							// removed after its events.
 							Cursor cs_pending_calendar=mydbhelper.executeSelectQuery("SELECT * FROM pending_calendar_table WHERE pending_calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
@@ -562,13 +574,15 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 								cs_pending_calendar.moveToFirst();
 								mydbhelper.executeSelectQuery("DELETE FROM pending_calendar_table WHERE pending_calendar_id="+cs_calendar.getInt(cs_calendar.getColumnIndex("calendar_id")));
 							}
+							if(cs_pending_calendar!=null){ cs_pending_calendar.close(); }
 							mydbhelper.executeSelectQuery("DELETE FROM calendar_table WHERE google_calendar_id='"+esc(this.iCalId)+"'");
 						}
 					}
+					if(cs_calendar!=null){ cs_calendar.close(); }
 			}
-			else if(exception_message!=null&&!exception_message.isEmpty()&&!exception_message.equalsIgnoreCase("null")){
+			else if(exception_message!=null&&!exception_message.isEmpty()&&!exception_message.equalsIgnoreCase("null")&&!Current_Event_google_id.isEmpty()){
 				// Any other failure with a message queues a 'delete' for the event ID handled
-				// last. That ID is the empty string if the failure came before the first event.
+				// last. That ID is cleared before each page is fetched, so a failed fetch queues nothing.
 				mydbhelper.insertRecord("INSERT INTO pending_event_table (pending_process_type,google_event_id,google_calendar_id,user_id) VALUES ('delete','"+esc(Current_Event_google_id)+"','"+esc(this.iCalId)+"','"+esc(this.iUserId)+"')");
 			}
 			e.printStackTrace();
@@ -707,7 +721,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 												// creator and organizer_id were never filled in.
 												// Such rows are updated in place, and these columns
 												// are set, instead of inserting a second row.
-												Cursor cs_chk_event=mydbhelper.executeSelectQuery("SELECT * FROM event_table WHERE google_event_id='"+ esc(eventData.getEventID())+"' AND user_id='"+esc(eventData.getUserId())+"' AND calendar_id="+current_calendar_id+" AND have_attendees is null AND creator is null AND organizer_id is null OR have_attendees='' AND creator='' AND organizer_id=''"); 
+												Cursor cs_chk_event=mydbhelper.executeSelectQuery("SELECT * FROM event_table WHERE google_event_id='"+ esc(eventData.getEventID())+"' AND user_id='"+esc(eventData.getUserId())+"' AND calendar_id="+current_calendar_id+" AND ((have_attendees is null AND creator is null AND organizer_id is null) OR (have_attendees='' AND creator='' AND organizer_id=''))"); 
 												if(cs_chk_event!=null&&cs_chk_event.getCount()>0){
 													cs_chk_event.moveToFirst();
 													
@@ -889,11 +903,16 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 																	
 																}
 															}
+															if(cs_attendees!=null){ cs_attendees.close(); }
 														}
 													}
+													if(cs_event_user_id!=null){ cs_event_user_id.close(); }
 												}
+												if(cs_chk_event!=null){ cs_chk_event.close(); }
 											}
+											if (cs_google_event != null) { cs_google_event.close(); }
 										}
+										if (cs_calendar_id != null) { cs_calendar_id.close(); }
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
