@@ -108,6 +108,7 @@ public class Async_Sync_Account_Immediately extends
 										+ "account_table"
 										+ " WHERE name='" + escapeSql(current_account_name)
 										+ "'");
+						try {
 						if (cs_account != null && cs_account.getCount() > 0) {
 
 							cs_account.moveToFirst();
@@ -157,6 +158,11 @@ public class Async_Sync_Account_Immediately extends
 							}
 
 						}
+						} finally {
+							if (cs_account != null) {
+								cs_account.close();
+							}
+						}
 
 						// load events of every calendar of the account
 						Cursor cursorSelectCalList = myhelper
@@ -164,6 +170,7 @@ public class Async_Sync_Account_Immediately extends
 										+ "calendar_table"
 										+ " WHERE user_id='"
 										+ escapeSql(current_account_name) + "'");
+						try {
 						if (cursorSelectCalList != null
 								&& cursorSelectCalList.getCount() > 0) {
 							cursorSelectCalList.moveToFirst();
@@ -188,6 +195,7 @@ public class Async_Sync_Account_Immediately extends
 													+ "account_table"
 													+ " WHERE name='"
 													+ escapeSql(iUserId) + "'");
+									try {
 									if (cs_sync != null
 											&& cs_sync.getCount() > 0) {
 										cs_sync.moveToFirst();
@@ -227,9 +235,19 @@ public class Async_Sync_Account_Immediately extends
 										}
 
 									}
+									} finally {
+										if (cs_sync != null) {
+											cs_sync.close();
+										}
+									}
 
 								}
 								cursorSelectCalList.moveToNext();
+							}
+						}
+						} finally {
+							if (cursorSelectCalList != null) {
+								cursorSelectCalList.close();
 							}
 						}
 
