@@ -265,11 +265,12 @@ public class Sync_Event_With_Google_Activity extends Activity {
 			if (cs_account != null && cs_account.getCount() > 0) {
 
 				cs_account.moveToFirst();
-				mydbhelper.executeSelectQuery("UPDATE "
+				Cursor cs_update = mydbhelper.executeSelectQuery("UPDATE "
 						+ "account_table" + " SET "
 						+ "is_authenticated"
 						+ "='true', " + "is_sync_on"
 						+ "='true' WHERE name='" + escapeSql(accountname) + "'");
+				if (cs_update != null) cs_update.close();
 
 			} else {
 
@@ -279,6 +280,8 @@ public class Sync_Event_With_Google_Activity extends Activity {
 								+ " (name,is_sync_on,is_authenticated) VALUES ('"
 								+ escapeSql(accountname) + "','true','true')");
 			}
+
+			if (cs_account != null) cs_account.close();
 
 			String user_id = generalhelper
 					.loadPreferences("accountname");
@@ -326,6 +329,7 @@ public class Sync_Event_With_Google_Activity extends Activity {
 					}
 
 				}
+				if (cs_check != null) cs_check.close();
 
 			} else {
 
@@ -360,6 +364,7 @@ public class Sync_Event_With_Google_Activity extends Activity {
 					}
 
 				}
+				if (cs_check != null) cs_check.close();
 
 				Toast.makeText(context, "Network not available !",
 						Toast.LENGTH_SHORT).show();
@@ -448,8 +453,8 @@ public class Sync_Event_With_Google_Activity extends Activity {
 		final int connectionStatusCode = GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(this);
 
-		// Only recoverable errors return false. Unrecoverable statuses fall through to true, the
-		// same as success.
+		// Recoverable errors also show the error dialog. Any status other than success returns
+		// false.
 		if (GooglePlayServicesUtil.isUserRecoverableError(connectionStatusCode)) {
 
 			showGooglePlayServicesAvailabilityErrorDialog(connectionStatusCode);
@@ -457,7 +462,7 @@ public class Sync_Event_With_Google_Activity extends Activity {
 
 		}
 
-		return true;
+		return connectionStatusCode == GooglePlayServicesUtil.SUCCESS;
 	}
 
 	/**
