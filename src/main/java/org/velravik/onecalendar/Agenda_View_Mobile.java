@@ -1279,6 +1279,7 @@ class EventDttailDialog extends Dialog
 																			+ cursorEventDitail.getString(cursorEventDitail
 																					.getColumnIndex("event_id"));
 																	dbHelper.executeSelectQuery(resource_event_delete);		
+																	dbHelper.execute("DELETE FROM attendees_table WHERE event_id=?", cursorEventDitail.getString(cursorEventDitail.getColumnIndex("event_id")));
 																	// Rebuilds the agenda with the current grouping so
 																	// the deleted event disappears from the list behind
 																	// the dialog.
