@@ -1441,14 +1441,10 @@ public class Sync_Whole_Account_Activity extends Activity {
 																		additional_guest = 0;
 																	}
 
-																	// Quotes in the display name are doubled here, when
-																	// the value is first read.
-																	display_name = (attendees_list
-																			.get(a)
-																			.getDisplayName())
-																			.replace(
-																					"'",
-																					"''");
+																	// Quotes are doubled only when the row is inserted.
+																	display_name = attendees_list.get(a).getDisplayName();
+																	if (display_name == null)
+																		display_name = "";
 																} catch (Exception e) {
 																	display_name = "";
 																}
@@ -4709,12 +4705,9 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 																	String display_name;
 																	try {
-																		display_name = (attendees_list
-																				.get(a)
-																				.getDisplayName())
-																				.replace(
-																						"'",
-																						"''");
+																		display_name = attendees_list.get(a).getDisplayName();
+																		if (display_name == null)
+																			display_name = "";
 																	} catch (Exception e) {
 																		display_name = "";
 																		e.printStackTrace();
