@@ -428,6 +428,14 @@ public class DayViewActivity_MobileTest {
 	}
 
 	@Test
+	public void theNotifiedEventWithoutACreatorOpensItsDialog() {
+		localEvent(2, "Pills", today, 20, 0);
+		db.executeSelectQuery("UPDATE event_table SET creator=NULL WHERE event_id=2");
+		start(new Intent(RuntimeEnvironment.getApplication(), DayViewActivity_Mobile.class).putExtra("n_eventid", 2));
+		assertEquals("Pills", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txteventtitle)).getText().toString());
+	}
+
+	@Test
 	public void optionsMenuOpensScreensAndRefreshSyncsOnlyOnline() {
 		DayViewActivity_Mobile a = start();
 		shadowOf(a).clickMenuItem(R.id.menu_agenda);

@@ -1,6 +1,7 @@
 package org.velravik.onecalendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.velravik.onecalendar.GoogleCalendarTestSupport.*;
@@ -108,6 +109,38 @@ public class MyReceiverTest {
 				"3 " + when(at(target, Calendar.DATE, 0, 8, 0)), "4 " + when(at(target, Calendar.DATE, 0, 9, 55)),
 				"5 " + when(at(target, Calendar.DATE, 0, 6, 0))),
 				rows(db, "SELECT event_id||' '||date||'/'||month||'/'||year||' '||hour||':'||minute FROM event_alert_table ORDER BY event_id"));
+	}
+
+	@Test
+	public void onItsTurnAnAlertOfAnEarlierDayGoesWhateverItsClockTime() {
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		db.insertRecord("INSERT INTO event_alert_table(event_id,date,month,year,hour,minute) VALUES (7,'" + yesterday.get(Calendar.DATE)
+				+ "','" + yesterday.get(Calendar.MONTH) + "','" + yesterday.get(Calendar.YEAR) + "','23','59')");
+
+		Home_Activity.manage_event_alert_counter = 30;
+		broadcast(new Intent(context(), MyReceiver.class));
+
+		assertEquals("0", text(db, "SELECT count(*) FROM event_alert_table"));
+	}
+
+	@Test
+	public void anAlertOfTheNextMinuteLeavesTheDueAlertShowing() {
+		Calendar now = Calendar.getInstance();
+		Calendar next = (Calendar) now.clone();
+		next.add(Calendar.MINUTE, 1);
+		int id = 1;
+		for (Calendar c : new Calendar[] { now, next }) {
+			event(db, id, c, 0, 0, 1, "Local", "Etc/UTC", 31, 11, 9999);
+			db.insertRecord("INSERT INTO event_alert_table(event_id,date,month,year,hour,minute) VALUES (" + id++ + ",'" + c.get(Calendar.DATE)
+					+ "','" + c.get(Calendar.MONTH) + "','" + c.get(Calendar.YEAR) + "','" + c.get(Calendar.HOUR_OF_DAY) + "','"
+					+ c.get(Calendar.MINUTE) + "')");
+		}
+
+		broadcast(new Intent(context(), MyReceiver.class));
+
+		assertNotNull(shadowOf((android.app.Application) context()).getNextStartedService());
+		assertNull(shadowOf((android.app.Application) context()).getNextStoppedService());
 	}
 
 	@Test

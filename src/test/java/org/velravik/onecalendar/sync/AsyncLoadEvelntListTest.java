@@ -8,6 +8,7 @@ import static org.velravik.onecalendar.GoogleCalendarTestSupport.*;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.Calendar;
 import com.google.api.services.calendar.model.Event;
+import com.google.api.services.calendar.model.EventAttendee;
 import com.google.api.services.calendar.model.EventDateTime;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ public class AsyncLoadEvelntListTest {
 		String old = google.events().insert(email, timed("Old", 1798800000000L)).execute().getId();
 		db.insertRecord("INSERT INTO event_table(event_id,name,google_event_id,user_id,calendar_id) VALUES(9,'Old','" + old + "','" + email + "',2)");
 		google.events().delete(email, old).execute();
-		google.events().insert(email, timed("Dentist", 1798800000000L)).execute();
+		google.events().insert(email, timed("Dentist", 1798800000000L).setAttendees(Collections.singletonList(
+				new EventAttendee().setEmail("bob@example.com").setDisplayName("Bob O'Neil")))).execute();
 		google.events().insert(email, timed("Standup", 1798800000000L)
 				.setRecurrence(Collections.singletonList("RRULE:FREQ=WEEKLY;UNTIL=20270131T235959Z"))).execute();
 		google.events().insert(email, new Event().setSummary("Holiday")
@@ -44,6 +46,7 @@ public class AsyncLoadEvelntListTest {
 
 		assertNull(text(db, "SELECT name FROM event_table WHERE event_id=9"));
 		assertEquals("0", text(db, "SELECT repeat_id FROM event_table WHERE name='Dentist' AND calendar_id=2"));
+		assertEquals("Bob O'Neil", text(db, "SELECT display_name FROM attendees_table WHERE attendees_id='bob@example.com'"));
 		assertEquals("2", text(db, "SELECT repeat_id FROM event_table WHERE name='Standup'"));
 		assertEquals("2027", text(db, "SELECT repeat_end_year FROM event_table WHERE name='Standup'"));
 		assertEquals("0", text(db, "SELECT end_hour FROM event_table WHERE name='Holiday'"));
