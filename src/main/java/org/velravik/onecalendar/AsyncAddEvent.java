@@ -181,15 +181,15 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                     // comment and additional guests. Other guests send only email and the optional
                     // flag, so their own replies are not overwritten. When no user id was passed,
                     // no attendee matches.
-                    if (((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAttendees_id().equals(myEventGoogleData.getUserid())){
-                        attendee.setEmail(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAttendees_id());
-                        attendee.setResponseStatus(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getResponse_status());
-                        attendee.setOptional(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).isOptional());
-                        attendee.setAdditionalGuests(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAdditional_guests());
-                        attendee.setComment(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getComment());
+                    if (myEventGoogleData.getAttendees().get(i).getAttendees_id().equals(myEventGoogleData.getUserid())){
+                        attendee.setEmail(myEventGoogleData.getAttendees().get(i).getAttendees_id());
+                        attendee.setResponseStatus(myEventGoogleData.getAttendees().get(i).getResponse_status());
+                        attendee.setOptional(myEventGoogleData.getAttendees().get(i).isOptional());
+                        attendee.setAdditionalGuests(myEventGoogleData.getAttendees().get(i).getAdditional_guests());
+                        attendee.setComment(myEventGoogleData.getAttendees().get(i).getComment());
                     }else{
-                        attendee.setEmail(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAttendees_id());
-                        attendee.setOptional(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).isOptional());
+                        attendee.setEmail(myEventGoogleData.getAttendees().get(i).getAttendees_id());
+                        attendee.setOptional(myEventGoogleData.getAttendees().get(i).isOptional());
                     }
                     event_attendee_array_list.add(attendee);
                 }
@@ -212,12 +212,12 @@ public class AsyncAddEvent extends AsyncTask<Void, Void, Boolean> {
                 ArrayList<EventAttendee> event_attendee_array_list = new ArrayList<EventAttendee>();
                 for (int i = 0; i < myEventGoogleData.getAttendees().size(); i++) {
                     EventAttendee attendee = new EventAttendee();
-                    if (((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAttendees_id().equals(myEventGoogleData.getUserid())){
-                        attendee.setComment(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getComment());
-                        attendee.setEmail(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAttendees_id());
-                        attendee.setResponseStatus(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getResponse_status());
+                    if (myEventGoogleData.getAttendees().get(i).getAttendees_id().equals(myEventGoogleData.getUserid())){
+                        attendee.setComment(myEventGoogleData.getAttendees().get(i).getComment());
+                        attendee.setEmail(myEventGoogleData.getAttendees().get(i).getAttendees_id());
+                        attendee.setResponseStatus(myEventGoogleData.getAttendees().get(i).getResponse_status());
                     }else{
-                        attendee.setEmail(((Attendees_Data) myEventGoogleData.getAttendees().get(i)).getAttendees_id());
+                        attendee.setEmail(myEventGoogleData.getAttendees().get(i).getAttendees_id());
                     }
                     event_attendee_array_list.add(attendee);
                 }
