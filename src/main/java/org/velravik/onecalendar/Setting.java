@@ -360,7 +360,7 @@ public class Setting extends Activity {
                 selected_table.indexOf("_")));
         txt_dialog_heading.setTextColor(Color.parseColor("#3E2B03"));
 
-        selected_color = -3355444;
+        selected_color = Color.LTGRAY;
 
         img_item_color.setBackgroundColor(selected_color);
         img_item_color.setTextColor(get_opposite_color(selected_color));
@@ -486,7 +486,7 @@ public class Setting extends Activity {
 
                     // Reset so the next bind, and any picker opened before it, starts from the
                     // default color.
-                    selected_color = -3355444;
+                    selected_color = Color.LTGRAY;
                     itemDialog.dismiss();
 
                 } else {
