@@ -46,11 +46,11 @@ public class Manage_Event_Alert_Table {
 		
 		// Creating an instance writes to the database; there is no separate call to trigger the
 		// sync.
-		DisplaySecondsRemaining();
+		rebuildAlertTable();
 	}
 
 	
-	private void DisplaySecondsRemaining() 
+	private void rebuildAlertTable() 
 	{			
 		Calendar mycalendar=Calendar.getInstance(Locale.getDefault());
 		initialdate=mycalendar.get(Calendar.DATE);

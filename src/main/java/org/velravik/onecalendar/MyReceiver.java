@@ -37,7 +37,7 @@ import org.velravik.onecalendar.sync.Async_Sync_Account_Immediately;
 public class MyReceiver extends BroadcastReceiver {
 
 	/**
-	 * These are overwritten on every run of DisplaySecondsRemaining, so the starting -1 values are
+	 * These are overwritten on every run of runScheduledWork, so the starting -1 values are
 	 * never read.
 	 */
 	private int initialdate=0,initialmonth=-1,initialyear=0,initialhour=-1,initialminute=-1;
@@ -229,7 +229,7 @@ public class MyReceiver extends BroadcastReceiver {
 			
 			} else if(intent.getAction().equalsIgnoreCase("android.intent.action.SCREEN_OFF")) {
 				
-				// Screen on and off also run DisplaySecondsRemaining below, so the counters count
+				// Screen on and off also run runScheduledWork below, so the counters count
 				// received broadcasts of every kind, not only alarm ticks.
 				Calendar _calendar = Calendar.getInstance(); 
 				Home_Activity.myIntent = new Intent(context, MyReceiver.class); 
@@ -253,7 +253,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		
 		try {
-			DisplaySecondsRemaining();
+			runScheduledWork();
 		} catch(Exception e) {
 			e.printStackTrace();
 			// Any exception in the run also skips the increments at its end. Both cycles restart
@@ -275,7 +275,7 @@ public class MyReceiver extends BroadcastReceiver {
 		removes the data of accounts that are no longer on the device
 		and assigns calendars and events without an owner to the signed-in account.
 	*/
-	private void DisplaySecondsRemaining() {
+	private void runScheduledWork() {
 
 		// event alerts for the current and the next minute
 		Calendar mycalendar= Calendar.getInstance(Locale.getDefault());
