@@ -383,8 +383,6 @@ public class Search_View extends Activity
 		if(cursorAllEvents != null && cursorAllEvents.getCount() > 0)
 		{
 			cursorAllEvents.moveToFirst();
-			arrayListAllEvetns.clear();
-			arraySearchItemDetails.clear();
 			for(int i=0; i<cursorAllEvents.getCount();i++)
 			{
 				searchItemDetail = new SearchItemDetail();
