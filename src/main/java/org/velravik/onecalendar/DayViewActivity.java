@@ -4969,10 +4969,6 @@ public class DayViewActivity extends Activity {
 								+ multi_day_list.get(position)
 										.get_db_event_id());
 
-				if (cs_data != null && cs_data.getCount() == 0) {
-					cs_data.close();
-					cs_data = null;
-				}
 				if (cs_data != null && cs_data.getCount() > 0) {
 					cs_data.moveToFirst();
 
@@ -5018,10 +5014,10 @@ public class DayViewActivity extends Activity {
 									+ ":"+ getCorrectMinuteInString(multi_day_list.get(position).get_db_endminute())+ " " + end_am_pm ;
 					holder.txtname.setText(text);
 					holder.txtname.setSelected(true);
-					cs_data.close();
 					
 					
 				}
+				if (cs_data != null) cs_data.close();
 				
 			}
 			return convertView;

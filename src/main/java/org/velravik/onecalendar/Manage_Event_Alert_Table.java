@@ -113,7 +113,6 @@ public class Manage_Event_Alert_Table {
 						{
 							add_event_alert.moveToFirst();
 							update=true;
-							add_event_alert.close();
 							
 							get_alert_time(Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_date"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_month"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_year"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update,add_alert);
 							
@@ -121,10 +120,10 @@ public class Manage_Event_Alert_Table {
 						else
 							{
 							update=false;
-							if(add_event_alert!=null) add_event_alert.close();
 							get_alert_time(Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_date"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_month"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_year"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update,add_alert);
 						
 							}
+						if(add_event_alert!=null) add_event_alert.close();
 						break;
 			        case 1://daily
 			        	// Daily events always match, so the alert is set on the target day itself.
@@ -138,17 +137,16 @@ public class Manage_Event_Alert_Table {
 						{
 							add_event_alert_daily.moveToFirst();
 							update_daily=true;
-							add_event_alert_daily.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_daily,add_alert);
 							
 						}
 						else
 							{
 							update_daily=false;
-							if(add_event_alert_daily!=null) add_event_alert_daily.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_daily,add_alert);
 						
 							}		        
+						if(add_event_alert_daily!=null) add_event_alert_daily.close();
 			        	
 					    	break;
 			        case 2://weekly
@@ -165,17 +163,16 @@ public class Manage_Event_Alert_Table {
 						{
 							add_event_alert_weekly.moveToFirst();
 							update_week=true;
-							add_event_alert_weekly.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_week,add_alert);
 							
 						}
 						else
 							{
 							update_week=false;
-							if(add_event_alert_weekly!=null) add_event_alert_weekly.close();
 							get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_week,add_alert);
 						
 							}
+						if(add_event_alert_weekly!=null) add_event_alert_weekly.close();
 			        	}
 			        	
 						break;
@@ -192,17 +189,16 @@ public class Manage_Event_Alert_Table {
 							if(add_event_alert_monthly!=null&&add_event_alert_monthly.getInt(0)>0)
 							{
 								update_month=true;
-								add_event_alert_monthly.close();
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_month,add_alert);
 								
 							}
 							else
 								{
 								update_month=false;
-								if(add_event_alert_monthly!=null) add_event_alert_monthly.close();
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_month,add_alert);
 							
 								}
+							if(add_event_alert_monthly!=null) add_event_alert_monthly.close();
 							
 			        	}
 						break;
@@ -219,7 +215,6 @@ public class Manage_Event_Alert_Table {
 							{
 								add_event_alert_yearly.moveToFirst();
 								update_year=true;
-								add_event_alert_yearly.close();
 								
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_year,add_alert);
 								
@@ -227,10 +222,10 @@ public class Manage_Event_Alert_Table {
 							else
 								{
 								update_year=false;
-								if(add_event_alert_yearly!=null) add_event_alert_yearly.close();
 								get_alert_time(getalertdate, getalertmonth, getalertyear, Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_hour"))), Integer.parseInt(add_alert.getString(add_alert.getColumnIndex("start_minute"))), add_alert.getInt(add_alert.getColumnIndex("reminder")), update_year,add_alert);
 							
 								}
+							if(add_event_alert_yearly!=null) add_event_alert_yearly.close();
 			        	}
 			    		break;
 			        // Any other repeat_id gets no alert.
