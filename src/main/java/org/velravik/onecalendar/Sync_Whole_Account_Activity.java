@@ -1175,18 +1175,17 @@ public class Sync_Whole_Account_Activity extends Activity {
 															.get(0).toString();
 
 													// The offset +6 skips "UNTIL=", and the next 16
-													// characters are a yyyyMMdd'T'HHmmss'Z' value. A
-													// shorter UNTIL, such as a date without a time,
-													// makes substring throw, and the catch around the
-													// whole event drops it from this page.
+													// characters are a yyyyMMdd'T'HHmmss'Z' value. If
+													// fewer remain, as with a date-only UNTIL, the rest
+													// of the line is kept.
 													if (eventRecurrenceEndDate
 															.lastIndexOf("UNTIL") >= 0) {
 														eventRecurrenceEndDate = eventRecurrenceEndDate
 																.substring(
 																		eventRecurrenceEndDate
 																				.lastIndexOf("UNTIL") + 6,
-																		eventRecurrenceEndDate
-																				.lastIndexOf("UNTIL") + 22);
+																		Math.min(eventRecurrenceEndDate
+																				.lastIndexOf("UNTIL") + 22, eventRecurrenceEndDate.length()));
 													} else {
 														eventRecurrenceEndDate = "";
 													}
