@@ -2215,7 +2215,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																					.getUserId())
 																			+ "' AND calendar_id="
 																			+ current_calendar_id
-																			+ " AND have_attendees is null AND creator is null AND organizer_id is null OR have_attendees='' AND creator='' AND organizer_id=''");
+																			+ " AND ((have_attendees is null AND creator is null AND organizer_id is null) OR (have_attendees='' AND creator='' AND organizer_id=''))");
 
 														if (cs_chk_event != null
 																&& cs_chk_event
@@ -2580,7 +2580,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																						.getCreator())
 																				+ "' AND calendar_id="
 																				+ current_calendar_id
-																				+ " AND have_attendees is null AND creator is null AND organizer_id is null OR have_attendees='' AND creator='' AND organizer_id=''");
+																				+ " AND ((have_attendees is null AND creator is null AND organizer_id is null) OR (have_attendees='' AND creator='' AND organizer_id=''))");
 
 															if (cs_event_user_id != null
 																	&& cs_event_user_id

@@ -783,7 +783,7 @@ public class AsyncLoadEvelntList extends AsyncTask<Void, Void, Boolean> {
 												else{
 													// The second fallback compares user_id with the
 													// event's creator rather than with the syncing user.
-													Cursor cs_event_user_id=mydbhelper.executeSelectQuery("SELECT * FROM event_table WHERE google_event_id='"+ esc(eventData.getEventID())+"' AND user_id='"+esc(eventData.getCreator())+"' AND calendar_id="+current_calendar_id+" AND have_attendees is null AND creator is null AND organizer_id is null OR have_attendees='' AND creator='' AND organizer_id=''");
+													Cursor cs_event_user_id=mydbhelper.executeSelectQuery("SELECT * FROM event_table WHERE google_event_id='"+ esc(eventData.getEventID())+"' AND user_id='"+esc(eventData.getCreator())+"' AND calendar_id="+current_calendar_id+" AND ((have_attendees is null AND creator is null AND organizer_id is null) OR (have_attendees='' AND creator='' AND organizer_id=''))");
 													if(cs_event_user_id!=null&&cs_event_user_id.getCount()>0){
 														cs_event_user_id.moveToFirst();
 
