@@ -471,7 +471,7 @@ public class Search_View extends Activity
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint)
 			{
-				// A null constraint returns empty results, which publishResults ignores.
+				// A null constraint, as when the box is cleared, gives back every event.
 				if(constraint != null)
 				{
 					suggestions = new ArrayList<SearchItemDetail>();
@@ -491,7 +491,10 @@ public class Search_View extends Activity
                 }
 				else
 				{
-					return new FilterResults();
+					FilterResults filterResults = new FilterResults();
+					filterResults.values = itemsAll;
+					filterResults.count = itemsAll.size();
+					return filterResults;
 				}
 			}
 			
@@ -499,9 +502,8 @@ public class Search_View extends Activity
 			protected void publishResults(CharSequence constraint, FilterResults results)
 			{
 				ArrayList<SearchItemDetail> filteredList = (ArrayList<SearchItemDetail>) results.values;
-				// Zero matches, or a null constraint, leave the adapter untouched, so the previous
-				// result set stays on screen.
-				if(results != null && results.count > 0)
+				// Zero matches empty the list.
+				if(results != null && filteredList != null)
 				{
 					clear();
 					for (SearchItemDetail c : filteredList)

@@ -40,6 +40,14 @@ public class Search_ViewTest {
 		return ((SearchItemDetail) adapter.getItem(position)).getItem_naem();
 	}
 
+	/** Lets the box's filter, which runs on its own thread, publish its results. */
+	private void waitFor(ListAdapter adapter, int count) throws InterruptedException {
+		for (int i = 0; i < 100 && adapter.getCount() != count; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
 	private Search_View pick(String... names) {
 		for (int i = 0; i < names.length; i++)
 			insertEvent(db, 5 + i, names[i], "Local", "Local", "", 1, "false", "");
@@ -62,14 +70,19 @@ public class Search_ViewTest {
 		assertEquals("Dentist", name(adapter, 0));
 		assertEquals("Zoo", name(adapter, 3));
 
-		((AutoCompleteTextView) search.findViewById(R.id.autoComplateTextView4Search)).setText("tea");
-		for (int i = 0; i < 100 && adapter.getCount() != 2; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		AutoCompleteTextView box = search.findViewById(R.id.autoComplateTextView4Search);
+		box.setText("tea");
+		waitFor(adapter, 2);
 		assertEquals(2, adapter.getCount());
 		assertEquals("Tea", name(adapter, 0));
 		assertEquals("Team lunch", name(adapter, 1));
+
+		box.setText("q"); // matches nothing
+		waitFor(adapter, 0);
+		assertEquals(0, adapter.getCount());
+		box.setText("");
+		waitFor(adapter, 4);
+		assertEquals(4, adapter.getCount());
 	}
 
 	@Test
