@@ -57,6 +57,8 @@ public class Home_Activity extends Activity{
 	public static  AlarmManager alarmManager;
 	public static IntentFilter filter;
 	public static BroadcastReceiver Receiver;
+	// the screen receiver this activity registered, unregistered when it is destroyed
+	private BroadcastReceiver screenReceiver;
 	
 	ArrayList<String> dashboard_list;
 	
@@ -221,6 +223,7 @@ public class Home_Activity extends Activity{
 
 			Receiver=new MyReceiver();
 			registerReceiver(Receiver, filter);
+			screenReceiver = Receiver;
 			   } catch(Exception e){e.printStackTrace();}
 		
 		listview_dashboard=(ListView)findViewById(R.id.listView_homelayout);
@@ -536,6 +539,8 @@ private String get_week_end_whole_date(long timeInMillis) {
 	
 	@Override
 	public void onDestroy() {
+		if(screenReceiver!=null)
+			unregisterReceiver(screenReceiver);
 		super.onDestroy();
 	}
 	

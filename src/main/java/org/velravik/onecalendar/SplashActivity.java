@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,6 +30,8 @@ public class SplashActivity extends Activity {
 
     DBHelper mydbhelper;
     private Calendar _calendar;
+    // the screen receiver this activity registered, unregistered when it is destroyed
+    private BroadcastReceiver screenReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +76,7 @@ public class SplashActivity extends Activity {
             // screen Receiver
             Home_Activity.Receiver = new MyReceiver();
             registerReceiver(Home_Activity.Receiver, Home_Activity.filter);
+            screenReceiver = Home_Activity.Receiver;
         } catch (Exception e) {
             // Any failure above is only logged; the splash still proceeds.
             e.printStackTrace();
@@ -99,6 +103,8 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (screenReceiver != null)
+            unregisterReceiver(screenReceiver);
         super.onDestroy();
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,9 +103,12 @@ public class Home_ActivityTest {
 		((CheckBox) home.findViewById(R.id.checkbox_homelayout)).setChecked(true);
 		assertEquals("false", preferences.loadPreferences("show_again_home"));
 
-		Home_Activity next = Robolectric.setupActivity(Home_Activity.class);
+		ActivityController<Home_Activity> nextScreen = Robolectric.buildActivity(Home_Activity.class).setup();
+		Home_Activity next = nextScreen.get();
 		assertTrue(next.isFinishing());
 		assertEquals(MonthViewActivity.class.getName(), started(next));
+		nextScreen.destroy(); // its screen receiver goes with it, the first screen's stays
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SplashActivityTest {
 
 	Application app = RuntimeEnvironment.getApplication();
+	ActivityController<SplashActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -38,7 +40,8 @@ public class SplashActivityTest {
 	}
 
 	private SplashActivity launch() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		shadowOf(Looper.getMainLooper()).idle();
 		return splash;
@@ -66,6 +69,8 @@ public class SplashActivityTest {
 		assertEquals(Sync_Whole_Account_Activity.class.getName(), next.getComponent().getClassName());
 		assertEquals("SplashActivity", next.getStringExtra("activity_name"));
 		assertTrue(splash.isFinishing());
+		controller.destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_ON)));
 
 		launch();
 		assertEquals(filled, timezoneRows());
