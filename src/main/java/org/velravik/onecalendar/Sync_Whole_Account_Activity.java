@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -709,6 +710,12 @@ public class Sync_Whole_Account_Activity extends Activity {
 		 */
 		String Current_Event_google_id = "";
 
+		/**
+		 * Each account's last_sync_time as it stood when this stage first read it. The account
+		 * row is rewritten after each calendar, so its later calendars ask from this same time.
+		 */
+		HashMap<String, String> last_sync_times = new HashMap<String, String>();
+
 		@Override
 		public void run() {
 
@@ -771,9 +778,11 @@ public class Sync_Whole_Account_Activity extends Activity {
 									.setApplicationName("Google-CalendarAndroidSample/1.0")
 									.build();
 
-							String last_sync_time = cs_sync
-									.getString(cs_sync
-											.getColumnIndex("last_sync_time"));
+							if (!last_sync_times.containsKey(iUserId)) {
+								last_sync_times.put(iUserId, cs_sync.getString(cs_sync
+										.getColumnIndex("last_sync_time")));
+							}
+							String last_sync_time = last_sync_times.get(iUserId);
 
 							// A calendar without a Google id has nothing to fetch yet; the pending
 							// calendar stage may create it later in this run.

@@ -136,6 +136,24 @@ public class Sync_Whole_Account_ActivityTest {
 	}
 
 	@Test
+	public void everyCalendarOfAnAccountAsksForChangesSinceTheStoredSyncTime() throws Exception {
+		String email = addAccount("ann");
+		String work = server(email).calendars().insert(new com.google.api.services.calendar.model.Calendar().setSummary("Work")).execute().getId();
+		server(email).events().insert(work, timed("Swim", START)).execute();
+		DBHelper db = database();
+		new GeneralHelper(context()).savePreferences("accountname", email);
+		new GeneralHelper(context()).savePreferences("is_load_calendar_and_event_now", "true"); // no calendar list this time
+		// stored by a clock ten minutes ahead: nothing has changed since then
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on,last_sync_time) VALUES(2,'" + email + "','true','" + (System.currentTimeMillis() + 600000) + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(2,'Ann','" + email + "','" + email + "')");
+		db.insertRecord("INSERT INTO calendar_table(calendar_id,name,google_calendar_id,user_id) VALUES(3,'Work','" + work + "','" + email + "')");
+
+		sync("DayViewActivity");
+
+		assertNull(text(db, "SELECT name FROM event_table WHERE name='Swim'"));
+	}
+
+	@Test
 	public void anAccountThatFailsShowsTheErrorAndTheSyncGoesOn() throws Exception {
 		String email = addAccount("ann");
 		String gone = "gone." + email; // not on the device any more
