@@ -185,8 +185,9 @@ public class Sync_Whole_Account_Activity extends Activity {
 	}
 
 	/**
-	 * When the screen comes back to the foreground, the running stages are stopped and the app
-	 * moves on to the target screen the same way the last stage would.
+	 * When the screen comes back to the foreground, the running stages are interrupted and the app
+	 * moves on to the target screen the same way the last stage would. A stage still running then
+	 * hands off to no further stage, since the screen is finishing.
 	 */
 	@Override
 	protected void onRestart() {
@@ -195,16 +196,16 @@ public class Sync_Whole_Account_Activity extends Activity {
 		try {
 			if (th_manage_pending_event != null
 					&& th_manage_pending_event.isAlive()) {
-				th_manage_pending_event.stop();
+				th_manage_pending_event.interrupt();
 			}
 			if (th_manage_pending_cal != null && th_manage_pending_cal.isAlive()) {
-				th_manage_pending_cal.stop();
+				th_manage_pending_cal.interrupt();
 			}
 			if (th_sync_event != null && th_sync_event.isAlive()) {
-				th_sync_event.stop();
+				th_sync_event.interrupt();
 			}
 			if (th_sync_account != null && th_sync_account.isAlive()) {
-				th_sync_account.stop();
+				th_sync_account.interrupt();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -683,6 +684,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 			synchronized (this) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if (isFinishing())
+							return;
 
 						th_sync_event = new Thread(new sync_event());
 						th_sync_event.start();
@@ -3362,6 +3365,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 			synchronized (this) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if (isFinishing())
+							return;
 
 						th_manage_pending_cal = new Thread(
 								new manage_pending_calendars());
@@ -3731,6 +3736,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 			synchronized (this) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if (isFinishing())
+							return;
 
 						th_manage_pending_event = new Thread(
 								new manage_pending_events());
@@ -5011,6 +5018,8 @@ public class Sync_Whole_Account_Activity extends Activity {
 			synchronized (this) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if (isFinishing())
+							return;
 
 						if (!next_activity.equals("SplashActivity")) {
 

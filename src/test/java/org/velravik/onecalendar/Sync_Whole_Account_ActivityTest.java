@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -151,6 +152,27 @@ public class Sync_Whole_Account_ActivityTest {
 		sync("DayViewActivity");
 
 		assertNull(text(db, "SELECT name FROM event_table WHERE name='Swim'"));
+	}
+
+	@Test
+	public void comingBackDuringTheSyncOpensTheCallerOnce() throws Exception {
+		String email = addAccount("ann");
+		DBHelper db = database();
+		new GeneralHelper(context()).savePreferences("accountname", email);
+		db.insertRecord("INSERT INTO account_table(account_id,name,is_sync_on) VALUES(2,'" + email + "','true')");
+		Intent intent = new Intent(context(), Sync_Whole_Account_Activity.class).putExtra("activity_name", "DayViewActivity");
+		ActivityController<Sync_Whole_Account_Activity> screen = Robolectric.buildActivity(Sync_Whole_Account_Activity.class, intent).setup();
+		screen.pause().stop();
+		screen.get().th_sync_account.join(); // its hand-off to the next stage is posted, not yet run
+
+		screen.restart();
+
+		assertEquals(DayViewActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+		for (int i = 0; i < 100 && shadowOf(screen.get()).peekNextStartedActivity() == null; i++) {
+			idle();
+			Thread.sleep(30);
+		}
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
 	}
 
 	@Test
