@@ -1972,7 +1972,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 															// Timed events store the server's hour and minute;
 															// the all-day branch below stores 0 for both instead
 															// of the "-1" marker.
-															myhelper.executeSelectQuery("UPDATE event_table SET name='"
+															myhelper.execute("UPDATE event_table SET name='"
 																	+ (eventData
 																			.getEventName()
 																			.replace(
@@ -2053,7 +2053,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 
 														} else if (eventData.getStartHoure().equalsIgnoreCase("-1")) {
 															// ALL DAY EVENT
-															myhelper.executeSelectQuery("UPDATE event_table SET name='"
+															myhelper.execute("UPDATE event_table SET name='"
 																	+ (eventData
 																			.getEventName()
 																			.replace(
@@ -2130,7 +2130,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 														// Attendees are replaced, not merged: all rows for
 														// this event are deleted first and then rebuilt from
 														// the server's list.
-														myhelper.executeSelectQuery("DELETE FROM attendees_table WHERE google_event_id='"
+														myhelper.execute("DELETE FROM attendees_table WHERE google_event_id='"
 																+ sqlText(eventData
 																		.getEventID())
 																+ "' AND event_id="
@@ -2319,7 +2319,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																	.getStartHoure()
 																	.equalsIgnoreCase(
 																			"-1")) {
-																myhelper.executeSelectQuery("UPDATE event_table SET name='"
+																myhelper.execute("UPDATE event_table SET name='"
 																		+ (eventData
 																				.getEventName()
 																				.replace(
@@ -2414,7 +2414,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																	.equalsIgnoreCase(
 																			"-1")) {
 																// ALL DAY EVENT
-																myhelper.executeSelectQuery("UPDATE event_table SET name='"
+																myhelper.execute("UPDATE event_table SET name='"
 																		+ (eventData
 																				.getEventName()
 																				.replace(
@@ -2493,7 +2493,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																						.getColumnIndex("event_id"))));
 															}
 
-															myhelper.executeSelectQuery("DELETE FROM attendees_table WHERE google_event_id='"
+															myhelper.execute("DELETE FROM attendees_table WHERE google_event_id='"
 																	+ sqlText(eventData
 																			.getEventID())
 																	+ "' AND event_id="
@@ -2685,7 +2685,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																		.getStartHoure()
 																		.equalsIgnoreCase(
 																				"-1")) {
-																	myhelper.executeSelectQuery("UPDATE event_table SET name='"
+																	myhelper.execute("UPDATE event_table SET name='"
 																			+ (eventData
 																					.getEventName()
 																					.replace(
@@ -2781,7 +2781,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																				"-1")) {
 																	// ALL DAY
 																	// EVENT
-																	myhelper.executeSelectQuery("UPDATE event_table SET name='"
+																	myhelper.execute("UPDATE event_table SET name='"
 																			+ (eventData
 																					.getEventName()
 																					.replace(
@@ -2865,7 +2865,7 @@ public class Sync_Whole_Account_Activity extends Activity {
 																							.getColumnIndex("event_id"))));
 																}
 
-																myhelper.executeSelectQuery("DELETE FROM attendees_table WHERE google_event_id='"
+																myhelper.execute("DELETE FROM attendees_table WHERE google_event_id='"
 																		+ sqlText(eventData
 																				.getEventID())
 																		+ "' AND event_id="
@@ -3329,14 +3329,24 @@ public class Sync_Whole_Account_Activity extends Activity {
 																			}
 																		}
 																	}
+																	if (cs_attendees != null)
+																		cs_attendees.close();
 																}
 
 															}
+															if (cs_event_user_id != null)
+																cs_event_user_id.close();
 
 														}
+														if (cs_chk_event != null)
+															cs_chk_event.close();
 													}
+													if (cs_google_event != null)
+														cs_google_event.close();
 
 												}
+												if (cs_calendar_id != null)
+													cs_calendar_id.close();
 
 											} catch (Exception e) {
 												e.printStackTrace();
