@@ -72,7 +72,13 @@ public class Sync_Whole_Account_ActivityTest {
 		google.events().insert(email, new Event().setSummary("Holiday")
 				.setStart(new EventDateTime().setDate(new DateTime("2027-01-06")))
 				.setEnd(new EventDateTime().setDate(new DateTime("2027-01-07")))).execute();
+		google.events().insert(email, new Event().setSummary("Payday")
+				.setStart(new EventDateTime().setDate(new DateTime("2027-01-15")))
+				.setEnd(new EventDateTime().setDate(new DateTime("2027-01-16")))
+				.setRecurrence(Collections.singletonList("RRULE:FREQ=MONTHLY;UNTIL=20270630"))).execute();
 		localEvent(db, 5, "Swim", null);
+		localEvent(db, 20, "Gym", "gym20"); // kept only here, with no attendee, creator or organizer data
+		db.executeSelectQuery("UPDATE event_table SET have_attendees='',creator='',organizer_id='' WHERE event_id=20");
 		// queued offline in Add_Event_Activity with a guest, before it had a Google id
 		db.insertRecord("INSERT INTO attendees_table(event_id,google_event_id,attendees_id,response_status,comment,additional_guests,"
 				+ "display_name,optional) VALUES(5,'','dan@example.com','needsAction','',0,'','false')");
@@ -89,6 +95,8 @@ public class Sync_Whole_Account_ActivityTest {
 		assertEquals("0", text(db, "SELECT repeat_id FROM event_table WHERE name='Dentist'"));
 		assertEquals("accepted", text(db, "SELECT response_status FROM attendees_table WHERE attendees_id='bob@example.com'"));
 		assertEquals("0", text(db, "SELECT end_hour FROM event_table WHERE name='Holiday'"));
+		assertEquals("3", text(db, "SELECT repeat_id FROM event_table WHERE name='Payday'"));
+		assertEquals("Gym", text(db, "SELECT name FROM event_table WHERE event_id=20"));
 		assertTrue(Long.parseLong(text(db, "SELECT last_sync_time FROM account_table WHERE account_id=2")) >= before);
 		String calendarOne = text(db, "SELECT google_calendar_id FROM calendar_table WHERE calendar_id=1");
 		assertEquals("1Calendar", google.calendarList().list().execute().getItems().stream()
